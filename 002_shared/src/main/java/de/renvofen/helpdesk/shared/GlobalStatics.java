@@ -1,0 +1,7 @@
+package de.renvofen.helpdesk.shared;
+
+public interface GlobalStatics {
+	String HelpdeskServerHost = "helpdesk.intranet.example";
+	String DatabaseHost = "mariadb.intranet.example";
+
+}
