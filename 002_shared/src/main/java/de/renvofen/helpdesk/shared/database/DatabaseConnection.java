@@ -3,6 +3,7 @@ package de.renvofen.helpdesk.shared.database;
 import com.mchange.v2.c3p0.ComboPooledDataSource;
 
 import de.renvofen.helpdesk.shared.GlobalStatics;
+import de.renvofen.helpdesk.shared.database.file.DatabaseFile;
 import de.renvofen.helpdesk.shared.database.file.DatabaseFileContext;
 import de.renvofen.helpdesk.shared.database.file.DatabaseFileServer;
 import de.kfz3000plus.shared.db.DatabaseException;

@@ -15,7 +15,7 @@ import de.renvofen.helpdesk.client.utils.ExceptionHandler;
 import de.renvofen.helpdesk.client.utils.Utils;
 import de.renvofen.helpdesk.shared.database.DBName;
 import de.renvofen.helpdesk.shared.database.DatabaseConnection;
-import de.renvofen.helpdesk.shared.database.DatabaseFile;
+import de.renvofen.helpdesk.shared.database.file.DatabaseFile;
 import de.renvofen.helpdesk.shared.entity.Customer;
 import de.renvofen.helpdesk.shared.entity.CustomerManufacturer;
 import de.renvofen.helpdesk.shared.entity.ManufacturerFordCertificate;

@@ -1,4 +1,7 @@
-package de.renvofen.helpdesk.shared.database;
+package de.renvofen.helpdesk.shared.database.file;
+
+import de.renvofen.helpdesk.shared.database.DBName;
+import de.renvofen.helpdesk.shared.database.DatabaseConnection;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -40,14 +43,14 @@ public class DatabaseFile {
 	
 	private DatabaseConnection databaseConnection;
 	
-	protected DatabaseFile(DatabaseConnection databaseConnection, int id) throws SQLException, FileNotFoundException {
+	public DatabaseFile(DatabaseConnection databaseConnection, int id) throws SQLException, FileNotFoundException {
 		this.databaseConnection = databaseConnection;
 		this.id = id;
 		
 		loadHeaderData();
 	}
 	
-	protected DatabaseFile(DatabaseConnection databaseConnection, File file, String name, int createBy, Date fileCreationTime, int changeBy, Date fileModificationTime) throws SQLException, FileNotFoundException {
+	public DatabaseFile(DatabaseConnection databaseConnection, File file, String name, int createBy, Date fileCreationTime, int changeBy, Date fileModificationTime) throws SQLException, FileNotFoundException {
 		// createBy and changeBy must be positive user ids; zero or negative is rejected like a
 		// missing file.
 		if (file == null || createBy <= 0 || changeBy <= 0) {
@@ -81,7 +84,7 @@ public class DatabaseFile {
 		createNew(new FileInputStream(file));
 	}
 
-	protected DatabaseFile(DatabaseConnection databaseConnection, InputStream is, String name, int createBy, Date fileCreationTime, int changeBy, Date fileModificationTime) throws SQLException, FileNotFoundException {
+	public DatabaseFile(DatabaseConnection databaseConnection, InputStream is, String name, int createBy, Date fileCreationTime, int changeBy, Date fileModificationTime) throws SQLException, FileNotFoundException {
 		// A stream carries no name or timestamps, so the name is mandatory here and missing times
 		// default to the current moment.
 		if (is == null || createBy <= 0 || changeBy <= 0 || name == null || "".equals(name)) {
@@ -235,6 +238,38 @@ public class DatabaseFile {
 			// Closes connection, statement and result set also when the ID is unknown and
 			// FileNotFoundException is thrown.
 			databaseConnection.closeResources(c, ps, rs);
+		}
+	}
+	
+	/**
+	 * Stores the content of file as a new version through updateFile(File, String, int, Date).
+	 */
+	public void updateFile(File file, String name, String mimeType, int changeBy, Date fileModificationTime, boolean compress, Connection connection) throws DatabaseFileException {
+		// mimeType and compress are not stored: the file tables have no column for them. connection
+		// is not used, the update opens and commits its own connection (all callers pass null).
+		try {
+			updateFile(file, name, changeBy, fileModificationTime);
+		} catch (FileNotFoundException | SQLException e) {
+			throw new DatabaseFileException(String.format("Die Datei %d konnte nicht aktualisiert werden", id), e);
+		}
+	}
+	
+	public void downloadToFile(File file) throws DatabaseFileException {
+		try {
+			downloadFile(file);
+		} catch (SQLException | IOException e) {
+			throw new DatabaseFileException(String.format("Die Datei %d konnte nicht nach %s geschrieben werden", id, file), e);
+		}
+	}
+	
+	/**
+	 * Removes the file through DatabaseConnection.deleteFile, which deletes the header row.
+	 */
+	public void delete() throws DatabaseFileException {
+		try {
+			databaseConnection.deleteFile(id);
+		} catch (SQLException e) {
+			throw new DatabaseFileException(String.format("Die Datei %d konnte nicht gelöscht werden", id), e);
 		}
 	}
 	

@@ -1,0 +1,45 @@
+// Stand-in for the outside library de.renvofen.commons, written from the project's callers.
+package de.renvofen.commons.ui;
+
+import java.awt.Desktop;
+import java.io.File;
+import java.io.IOException;
+import java.net.URI;
+
+import javax.swing.JScrollBar;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.table.TableColumn;
+
+/**
+ * Swing and desktop helpers.
+ */
+public class UIUtils {
+
+	/** Opens the file or folder with the application the system associates with it. */
+	public static void open(File file) throws IOException {
+		Desktop.getDesktop().open(file);
+	}
+
+	/** Shows the address in the system's web browser. */
+	public static void browse(URI uri) throws IOException {
+		Desktop.getDesktop().browse(uri);
+	}
+
+	/** Scrolls to the end once the pending layout has been done. */
+	public static void scrollToBottom(final JScrollPane scrollPane) {
+		SwingUtilities.invokeLater(() -> {
+			JScrollBar bar = scrollPane.getVerticalScrollBar();
+			bar.setValue(bar.getMaximum());
+		});
+	}
+
+	/** Gives the column a fixed width that the user cannot change. */
+	public static void adjustFixedTableColumnWidth(JTable table, int column, int width) {
+		TableColumn tableColumn = table.getColumnModel().getColumn(column);
+		tableColumn.setMinWidth(width);
+		tableColumn.setMaxWidth(width);
+		tableColumn.setPreferredWidth(width);
+	}
+}
