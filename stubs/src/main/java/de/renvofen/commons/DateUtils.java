@@ -39,6 +39,10 @@ public class DateUtils {
 		return dateTime == null ? null : dateTime.toLocalDate();
 	}
 
+	public static Date asDate(LocalDate localDate) {
+		return localDate == null ? null : Date.from(localDate.atStartOfDay(ZoneId.systemDefault()).toInstant());
+	}
+
 	public static Date asDate(LocalDateTime dateTime) {
 		return dateTime == null ? null : Date.from(dateTime.atZone(ZoneId.systemDefault()).toInstant());
 	}

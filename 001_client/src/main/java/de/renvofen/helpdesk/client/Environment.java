@@ -14,8 +14,17 @@ public interface Environment extends de.lanvotix.environment.Environment
 	 * Configuration keys, not values; the stored value lives in the client configuration.
 	 */
 	String UPDATEBUILDER_FILEDIRECTORY_LASTPATH = "builder.filedirectory.last-path";
-	String UPDATEBUILDER_SVN_ROOT_PATH = "http://svn.example/kfz3000plus_7";
 	int UPDATEBUILDER_PROJECT_ID_V7 = 12;
+
+	/**
+	 * Hosts the update builder talks to. Each is read once from the system property named in it
+	 * (e.g. -Dupdatebuilder.ftp.port=2121) and otherwise keeps its default. The SVN root must be
+	 * the repository root (holding /trunk and /branches), the download URL ends with a slash.
+	 */
+	String UPDATEBUILDER_SVN_ROOT_PATH = System.getProperty("updatebuilder.svn.root", "http://svn.updates.example/repository");
+	String UPDATEBUILDER_FTP_HOST = System.getProperty("updatebuilder.ftp.host", "updates.example");
+	int UPDATEBUILDER_FTP_PORT = Integer.getInteger("updatebuilder.ftp.port", 21);
+	String UPDATEBUILDER_DOWNLOAD_URL = System.getProperty("updatebuilder.download.url", "http://download.updates.example/");
 
 	/**
 	 * Parsed from the environment variable; unset or any value other than "true" (ignoring case)

@@ -1,7 +1,7 @@
 package de.renvofen.helpdesk.shared;
 
 public interface GlobalStatics {
-	String HelpdeskServerHost = "helpdesk.intranet.example";
+	String HelpdeskServerHost = System.getProperty("helpdesk.server.host", "helpdesk.intranet.example");
 	String DatabaseHost = "mariadb.intranet.example";
 
 }

@@ -1,7 +1,6 @@
 // Stand-in for the outside library de.renvofen.commons, written from the project's callers.
 package de.renvofen.commons.ui;
 
-import java.awt.Desktop;
 import java.io.File;
 import java.io.IOException;
 import java.net.URI;
@@ -17,14 +16,14 @@ import javax.swing.table.TableColumn;
  */
 public class UIUtils {
 
-	/** Opens the file or folder with the application the system associates with it. */
+	/** Hands the file or folder to the desktop's opener program (xdg-open). */
 	public static void open(File file) throws IOException {
-		Desktop.getDesktop().open(file);
+		new ProcessBuilder("xdg-open", file.getAbsolutePath()).start();
 	}
 
-	/** Shows the address in the system's web browser. */
+	/** Hands the address to the desktop's opener program (xdg-open), which starts the web browser. */
 	public static void browse(URI uri) throws IOException {
-		Desktop.getDesktop().browse(uri);
+		new ProcessBuilder("xdg-open", uri.toString()).start();
 	}
 
 	/** Scrolls to the end once the pending layout has been done. */

@@ -11,6 +11,7 @@ import de.dmsserver.api.comm.endpoint.ServiceException;
 import de.dmsserver.api.comm.endpoint.client.ClientCommEngine;
 import de.renvofen.helpdesk.client.Helpdesk;
 import de.renvofen.helpdesk.client.utils.ExceptionHandler;
+import de.renvofen.helpdesk.shared.GlobalStatics;
 import de.renvofen.helpdesk.shared.comm.service.HelpdeskMessages.ActivityInformation;
 import de.renvofen.helpdesk.shared.comm.service.HelpdeskMessages.ConnectedHelpdeskUser;
 import de.renvofen.helpdesk.shared.comm.service.HelpdeskMessages.GetConnectedHelpdeskUsersRequest;
@@ -59,7 +60,7 @@ public class ServerConnection {
 	public ServerConnection() {
 		commEngine = CommunicationManager
 				.createClientCommEngine("HelpdeskClient");
-		commEngine.setTargetAddress("helpdesk.example",
+		commEngine.setTargetAddress(GlobalStatics.HelpdeskServerHost,
 				7400);
 		commEngine.getProtocolServer().addLocalService(
 				new HelpdeskClientServices(this));

@@ -192,11 +192,11 @@ public class ProviderFrame extends JFrame implements WindowListener {
 			else
 				return c.getAddress().getName1();
 		});
-		panel.getProviderName().addSearchListValueListener((SearchListEvent<Provider> event) -> {
+		panel.getProviderName().addSearchListValueListener((SearchListEvent event) -> {
 			// Only events of type 2 load the chosen provider. Other search list events are
 			// ignored.
 			if (event.getEventType() == 2)
-				setProvider(event.getValue());
+				setProvider((Provider) event.getValue());
 		});
 	
 		ItemListener changeItemListener = (ItemEvent e) -> {

@@ -13,6 +13,7 @@ import de.renvofen.helpdesk.client.utils.ExceptionHandler;
 import de.renvofen.helpdesk.client.utils.FileDigest;
 import de.renvofen.helpdesk.client.utils.IconUtils;
 import de.renvofen.helpdesk.client.utils.Utils;
+import de.renvofen.helpdesk.shared.database.DatabaseConnection;
 
 import java.awt.SplashScreen;
 import java.io.DataInputStream;
@@ -176,7 +177,9 @@ public class Starter {
 		if (params.isStartRemoteServer()) {
 			logger.info("Starten des RemoteServers...");
 			try {
-				SplashScreen.getSplashScreen().close();
+				if (SplashScreen.getSplashScreen() != null) {
+					SplashScreen.getSplashScreen().close();
+				}
 
 				// Server auf einem bestimmten Port starten
 				Registry reg = LocateRegistry.createRegistry(2080);
@@ -285,7 +288,10 @@ public class Starter {
 
 		logger.trace("Prüfen der Umgebung und Parameter");
 
-		disableUpdateCheck = false;
+		disableUpdateCheck = params.isDisableUpdateCheck();
+		if (params.isDMSServerHost()) {
+			DatabaseConnection.databaseHost = params.getDMSServerHost();
+		}
 
 		if (params.isDevEnvironment()) {
 			logger.warn("Aktiviere die Entwicklungsumgebung");

@@ -41,6 +41,10 @@ implements DatabaseConstants {
 	 */
 	public static boolean testEnvironment = false;
 	public static boolean devEnvironment = false;
+	/**
+	 * Host of the database server; the start option --databaseHost replaces it.
+	 */
+	public static String databaseHost = GlobalStatics.DatabaseHost;
 	
 	/**
 	 * Maps a logical database to the schema name that qualifies table names in the SQL. The
@@ -86,7 +90,7 @@ implements DatabaseConstants {
 		cpds.setDriverClass("com.mysql.cj.jdbc.Driver");
 		// The URL names no default schema, so every statement must qualify its tables with a
 		// database name.
-		cpds.setJdbcUrl("jdbc:mysql://" + GlobalStatics.DatabaseHost + "?characterEncoding=UTF-8");
+		cpds.setJdbcUrl("jdbc:mysql://" + databaseHost + "?characterEncoding=UTF-8");
 		cpds.setUser(user);
 		cpds.setPassword(password);
 		

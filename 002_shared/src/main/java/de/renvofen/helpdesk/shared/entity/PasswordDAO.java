@@ -25,6 +25,8 @@ public interface PasswordDAO {
 
     PasswordGroup getRootByTresorId(int id);
 
+    List<PasswordTresor> getTresors();
+
     /**
      * Returns null when the password does not open the safe.
      */

@@ -2,6 +2,7 @@ package de.renvofen.helpdesk.client.updatemanagement.builder;
 
 import de.renvofen.commons.DateUtils;
 import de.renvofen.commons.FileUtils;
+import de.renvofen.helpdesk.client.Environment;
 import de.renvofen.helpdesk.client.Helpdesk;
 import de.renvofen.helpdesk.client.updatemanagement.bean.Changelog;
 import de.renvofen.helpdesk.client.updatemanagement.bean.UpdatePackageValues;
@@ -126,7 +127,7 @@ public class ProcessingThread extends Thread {
 
          doStep5();
          doCleanup();
-      } catch (ProcessingException e) {
+      } catch (ProcessingException | RuntimeException e) {
          exceptionOccoured = true;
          StringWriter trace = new StringWriter();
          PrintWriter out = new PrintWriter(trace);
@@ -163,6 +164,10 @@ public class ProcessingThread extends Thread {
          changelogMarshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
 
          updatePackageDir = Utils.createTemporaryDirectory("dmsupdate");
+         // The directory has a fixed name: leftovers of an earlier run (e.g. copied scripts)
+         // must not get into this package
+         for (File leftover : updatePackageDir.listFiles())
+            leftover.delete();
       } catch (JAXBException e) {
          throw new ProcessingException(e);
       }
@@ -510,8 +515,8 @@ public class ProcessingThread extends Thread {
       BufferedInputStream in = null;
       try {
          client = new FTPClient();
-         client.connect("updates.example");
-         updateLog("Verbunden mit " + "updates.example");
+         client.connect(Environment.UPDATEBUILDER_FTP_HOST, Environment.UPDATEBUILDER_FTP_PORT);
+         updateLog("Verbunden mit " + Environment.UPDATEBUILDER_FTP_HOST);
          client.enterLocalPassiveMode();
          if (!client.login("FTP_USER", "FTP_PASSWORD")) {
             showAboardStep(label, icon);
@@ -559,7 +564,7 @@ public class ProcessingThread extends Thread {
 
          updateLog("Download der Datei und Vergleich der Hashwerte zum prüfen");
 
-         URL url = new URL("http://download.updates.example/" + updatePackage.getName());
+         URL url = new URL(Environment.UPDATEBUILDER_DOWNLOAD_URL + updatePackage.getName());
          URLConnection con = url.openConnection();
          File tmpFile = File.createTempFile("testdownload", ".zip");
          tmpFile.deleteOnExit();
@@ -636,7 +641,7 @@ public class ProcessingThread extends Thread {
       try (PreparedStatement ps = connection.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS);) {
          int col = 1;
          ps.setString(col++, updatePackage.getName());
-         ps.setString(col++, "http://download.updates.example/" + updatePackage.getName());
+         ps.setString(col++, Environment.UPDATEBUILDER_DOWNLOAD_URL + updatePackage.getName());
          ps.setLong(col++, updatePackageDigest.getFileSize());
          ps.setTimestamp(col++, new Timestamp(System.currentTimeMillis()));
          ps.setString(col++, updatePackageDigest.getMd5());

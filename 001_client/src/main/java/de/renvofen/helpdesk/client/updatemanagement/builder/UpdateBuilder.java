@@ -1,6 +1,7 @@
 package de.renvofen.helpdesk.client.updatemanagement.builder;
 
 import de.renvofen.helpdesk.client.Config;
+import de.renvofen.helpdesk.client.Environment;
 import de.renvofen.helpdesk.client.Helpdesk;
 import de.renvofen.helpdesk.client.database.Database;
 import de.renvofen.helpdesk.client.updatemanagement.bean.Changelog;
@@ -167,6 +168,11 @@ public class UpdateBuilder extends Wizard_UpdatePackageCreator {
 		// Back Button nicht sichtbar
 		this.getBackButton().setVisible(false);
 
+		// Kanal, Eskalationsstufe und "Letztes Build" sind wählbar (z.B. für das erste Update eines Kanals)
+		this.page1.getChannelSelectorComboBox().setEnabled(true);
+		this.page1.getEscalationLevelComboBox().setEnabled(true);
+		this.page1.getBindToLastBuildCheckbox().setEnabled(true);
+
 		// Selecting the checkbox fires its item listener, which refreshes settings and validates
 		// the build field.
 		this.page1.getBindToLastBuildCheckbox().setSelected(true);
@@ -209,6 +215,7 @@ public class UpdateBuilder extends Wizard_UpdatePackageCreator {
 							UpdateBuilder.this.currentUpdateChannel = selectedUpdateChannel;
 							// Daten neu einladen
 							UpdateBuilder.this.refreshSettings();
+							UpdateBuilder.this.validateValues();
 						}
 					}
 				});
@@ -301,7 +308,7 @@ public class UpdateBuilder extends Wizard_UpdatePackageCreator {
 									UpdateBuilder.this,
 									UpdateBuilder.this.helpdesk.getUser().getLogin(),
 									UpdateBuilder.this.helpdesk.getUser().getPasswort(),
-									"http://svn.updates.example/repository"
+									Environment.UPDATEBUILDER_SVN_ROOT_PATH
 								);
 							// basedOnBuild is the value last parsed by validateValues; the button
 							// is enabled only after a successful parse, so 0 here means no valid
@@ -437,7 +444,8 @@ public class UpdateBuilder extends Wizard_UpdatePackageCreator {
 		try {
 			this.basedOnBuild = Long.parseLong(this.page1.getBasedOnBuildTextField()
 					.getText());
-			this.page1.getSvnHistoryButton().setEnabled(true);
+			// Build 0 (a channel without updates) is no SVN revision the history can start from
+			this.page1.getSvnHistoryButton().setEnabled(this.basedOnBuild > 0);
 		} catch (NumberFormatException e1) {
 			this.basedOnBuild = 0;
 			this.page1.getBasedOnBuildTextField().setText("");

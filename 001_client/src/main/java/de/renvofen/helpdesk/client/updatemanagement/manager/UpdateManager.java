@@ -175,6 +175,7 @@ public class UpdateManager extends StandardFrame
 
       releaseChannels = new DefaultComboBoxModel<ComboboxItemWrapper<DB_DMSUpdateChannel>>(v);
       managementPanel.getReleaseChannelSelector().setModel(releaseChannels);
+      managementPanel.getReleaseChannelSelector().setEnabled(true);
 
       // Selecting index 0 throws if no active channel exists; the explicit call after it makes
       // sure the update list is loaded even if the selector did not fire an item event for this

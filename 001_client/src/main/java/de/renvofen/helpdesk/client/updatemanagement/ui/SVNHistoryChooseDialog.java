@@ -191,10 +191,9 @@ public class SVNHistoryChooseDialog extends JDialog {
 	private void clearAllEntries() {
 		logEntries = new HashMap<>();
 		int count = panel1.getComponentCount();
-		// Keeps only the first three components of panel1 (the "Build", "Datum" and "Autor" header
-		// labels); the "Log" header and the designer's sample row are removed, and so are any rows
-		// added before.
-		for (int i=count-1; i>2; i--) {
+		// Keeps only the first four components of panel1 (the "Build", "Datum", "Autor" and "Log"
+		// header labels); the designer's sample row is removed, and so are any rows added before.
+		for (int i=count-1; i>3; i--) {
 			panel1.remove(i);
 		}
     }

@@ -1,0 +1,2 @@
+DELETE FROM {db:renvofen}.{tbl:bill_board}
+WHERE id = ?

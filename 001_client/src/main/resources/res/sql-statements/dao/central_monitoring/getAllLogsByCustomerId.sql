@@ -1,0 +1,3 @@
+SELECT COUNT(*)
+FROM {db:renvofen}.{tbl:central_server_log} AS log
+WHERE log.customer_id = ?

@@ -1,0 +1,2 @@
+DELETE FROM {db:renvofen}.{tbl:backup_contract}
+WHERE id = ?

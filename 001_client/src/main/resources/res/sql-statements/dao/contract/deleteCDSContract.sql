@@ -1,0 +1,2 @@
+DELETE FROM {db:renvofen}.{tbl:cds_contract}
+WHERE id = ?

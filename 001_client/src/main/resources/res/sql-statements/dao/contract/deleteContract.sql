@@ -1,0 +1,2 @@
+DELETE FROM {db:renvofen}.{tbl:dms_contract}
+WHERE customer_number = ?

@@ -1,0 +1,2 @@
+DELETE FROM {db:renvofen}.{tbl:customer_dse}
+WHERE id = ?

@@ -1,0 +1,2 @@
+DELETE FROM {db:renvofen}.{tbl:it_contract}
+WHERE id = ?

@@ -1,0 +1,3 @@
+INSERT INTO {db:renvofen}.{tbl:cds_contract} (customer_id, has_contract, foreign_provider, contract_date, monthly_fee,
+	create_time, create_by, change_time, change_by)
+VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)

@@ -1,0 +1,3 @@
+UPDATE {db:renvofen}.{tbl:backup_device}
+SET deletion = ?, deletion_by = ?
+WHERE id = ?

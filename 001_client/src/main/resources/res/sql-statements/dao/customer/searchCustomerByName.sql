@@ -1,0 +1,15 @@
+SELECT customer.id, customer.number, customer.headquarter_customer_number, customer.it_location_customer_number,
+	customer.customer_type_id, customer.address_id, customer.characteristic_id,
+	customer.iban, customer.bic, customer.bank, customer.newsletter, customer.newsletter_email, customer.invoice_email,
+	customer.comments, customer.valid_id, customer.create_time, customer.create_by, customer.change_time, customer.change_by,
+	address.id, address.salutation_id, address.title, address.name1, address.name2, address.name3,
+	address.salutation_letter_id, address.salutation_letter_name, address.street, address.zip, address.city, address.country,
+	address.phone_fixed_work, address.phone_fixed_private, address.phone_mobile_work, address.phone_mobile_private,
+	address.phone_fax_work, address.phone_fax_private, address.email, address.website, address.notes,
+	prospect.id, prospect.customer_id, prospect.prospect_status_id, prospect.foreign_dms_id,
+	prospect.workplace_count, prospect.sales_user_id
+FROM {db:renvofen}.{tbl:customer} AS customer
+	JOIN {db:renvofen}.{tbl:address} AS address ON address.id = customer.address_id
+	LEFT JOIN {db:renvofen}.{tbl:customer_prospect_data} AS prospect ON prospect.customer_id = customer.id
+WHERE address.name1 LIKE ?
+ORDER BY address.name1, customer.number

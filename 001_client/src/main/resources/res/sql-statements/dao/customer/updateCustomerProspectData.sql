@@ -1,0 +1,3 @@
+UPDATE {db:renvofen}.{tbl:customer_prospect_data}
+SET customer_id = ?, prospect_status_id = ?, foreign_dms_id = ?, workplace_count = ?, sales_user_id = ?
+WHERE id = ?

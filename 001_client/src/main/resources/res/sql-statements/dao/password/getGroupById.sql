@@ -1,0 +1,3 @@
+SELECT node.id, node.tresor_id, node.name, node.icon, node.admin
+FROM {db:renvofen}.{tbl:password_group} AS node
+WHERE node.id = ?

@@ -1,0 +1,7 @@
+SELECT node.id, node.tresor_id, node.name, node.icon, node.admin, COUNT(parent.id) - 1 AS level
+FROM {db:renvofen}.{tbl:password_group} AS sub
+	JOIN {db:renvofen}.{tbl:password_group} AS node ON node.tresor_id = sub.tresor_id AND node.lft BETWEEN sub.lft AND sub.rgt
+	JOIN {db:renvofen}.{tbl:password_group} AS parent ON parent.tresor_id = node.tresor_id AND node.lft BETWEEN parent.lft AND parent.rgt
+WHERE sub.id = ?
+GROUP BY node.id, node.tresor_id, node.name, node.icon, node.admin, node.lft
+ORDER BY node.lft

@@ -1,0 +1,3 @@
+SELECT tresor.id, tresor.name
+FROM {db:renvofen}.{tbl:password_tresor} AS tresor
+WHERE tresor.id = ?

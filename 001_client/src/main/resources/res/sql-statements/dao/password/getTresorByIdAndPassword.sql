@@ -1,0 +1,4 @@
+SELECT tresor.id, tresor.name
+FROM {db:renvofen}.{tbl:password_tresor} AS tresor
+WHERE tresor.id = ?
+	AND tresor.password = SHA2(?, 256)

@@ -1,0 +1,3 @@
+UPDATE {db:renvofen}.{tbl:password_entry}
+SET group_id = ?
+WHERE id = ?

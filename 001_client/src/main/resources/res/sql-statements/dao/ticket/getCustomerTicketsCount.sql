@@ -1,0 +1,4 @@
+SELECT COUNT(*)
+FROM {db:otrs}.ticket AS ticket
+WHERE ticket.customer_id IN ({CUSTOMER_LIST})
+	AND ticket.ticket_state_id IN ({INLIST})

@@ -1,0 +1,1 @@
+SELECT id FROM {db:renvofen}.{tbl:no_such_table}

@@ -1,0 +1,34 @@
+#!/bin/bash
+# Starts everything on this machine: MariaDB (scripts/db-setup.sh), an X display when none is set
+# (scripts/xvfb.sh), the stand-in helpdesk server (stubs/, port 7400) and the client from
+# de.renvofen.helpdesk.client.starter.Starter, logged in as the given user.
+#
+# Usage: scripts/run.sh [login] [further Starter options...]
+#   login   user name to log in with (default: helpdesk); a users row with all rights is created
+#           for it when missing, since the stand-in server accepts every login found in that table
+#           (it checks no password; HELPDESK_PASSWORD is passed on, default helpdesk).
+# The stand-ins in stubs/bin come first on the PATH: links, folders and callto: dial-outs the client
+# hands to the desktop are recorded in $HELPDESK_OPENED_LOG (default /tmp/helpdesk-opened.log).
+set -euo pipefail
+cd "$(dirname "$0")/.."
+LOGIN="${1:-helpdesk}"
+shift || true
+[[ "$LOGIN" =~ ^[A-Za-z0-9._-]+$ ]] || { echo "run: invalid login '$LOGIN'" >&2; exit 1; }
+
+bash scripts/db-setup.sh
+mariadb -uroot -h127.0.0.1 -e "INSERT IGNORE INTO renvofen.users (login, first_name, last_name, admin,
+	kundentresor_lesezugriff, kundentresor_schreibzugriff, interface_data_add, interface_data_change,
+	interface_documentation_change, zugriff_dms_vertraege, zugriff_cds_vertraege, zugriff_online_backup_vertraege,
+	zugriff_it_vertraege, zugriff_sms_vertraege, zugriff_datenschutzeinstellung)
+	VALUES ('$LOGIN', '$LOGIN', '$LOGIN', 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1)"
+source scripts/xvfb.sh
+
+mvn -B -q compile dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
+CP="target/classes:$(cat target/classpath.txt)"
+if ! (exec 3<>/dev/tcp/127.0.0.1/7400) 2>/dev/null; then
+	java -cp "$CP" de.renvofen.helpdesk.server.HelpdeskServer --port 7400 --dbHost 127.0.0.1 > target/helpdesk-server.log 2>&1 &
+	for i in $(seq 1 50); do (exec 3<>/dev/tcp/127.0.0.1/7400) 2>/dev/null && break; sleep 0.2; done
+fi
+export PATH="$PWD/stubs/bin:$PATH"
+exec java -Dhelpdesk.server.host=127.0.0.1 -cp "$CP" de.renvofen.helpdesk.client.starter.Starter \
+	--login "$LOGIN" "${HELPDESK_PASSWORD:-helpdesk}" --databaseHost 127.0.0.1 --disableUpdateCheck --clientBasePath "$PWD/target/client" "$@"
