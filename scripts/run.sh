@@ -1,6 +1,7 @@
 #!/bin/bash
 # Starts everything on this machine: MariaDB (scripts/db-setup.sh), an X display when none is set
-# (scripts/xvfb.sh), the stand-in helpdesk server (stubs/, port 7400) and the client from
+# (scripts/xvfb.sh), the stand-in helpdesk server (stubs/, port 7400), the stand-ins of the update
+# hosts (stubs/update-hosts/start.sh: SVN, FTP, HTTP) and the client from
 # de.renvofen.helpdesk.client.starter.Starter, logged in as the given user.
 #
 # Usage: scripts/run.sh [login] [further Starter options...]
@@ -29,6 +30,8 @@ if ! (exec 3<>/dev/tcp/127.0.0.1/7400) 2>/dev/null; then
 	java -cp "$CP" de.renvofen.helpdesk.server.HelpdeskServer --port 7400 --dbHost 127.0.0.1 > target/helpdesk-server.log 2>&1 &
 	for i in $(seq 1 50); do (exec 3<>/dev/tcp/127.0.0.1/7400) 2>/dev/null && break; sleep 0.2; done
 fi
+bash stubs/update-hosts/start.sh start >/dev/null
+UPDATE_HOST_OPTIONS=$(bash stubs/update-hosts/start.sh options)
 export PATH="$PWD/stubs/bin:$PATH"
-exec java -Dhelpdesk.server.host=127.0.0.1 -cp "$CP" de.renvofen.helpdesk.client.starter.Starter \
+exec java -Dhelpdesk.server.host=127.0.0.1 $UPDATE_HOST_OPTIONS -cp "$CP" de.renvofen.helpdesk.client.starter.Starter \
 	--login "$LOGIN" "${HELPDESK_PASSWORD:-helpdesk}" --databaseHost 127.0.0.1 --disableUpdateCheck --clientBasePath "$PWD/target/client" "$@"

@@ -1,0 +1,59 @@
+package de.renvofen.helpdesk.client;
+
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+
+import de.renvofen.helpdesk.client.starter.Starter;
+import de.renvofen.helpdesk.server.HelpdeskServer;
+import de.renvofen.helpdesk.server.ServerDatabase;
+
+/**
+ * Starts the client once per test run as the program does (Starter.main with --login), against the
+ * MariaDB prepared by scripts/db-setup.sh and the stand-in helpdesk server on port 7400.
+ */
+public final class TestHelpdesk {
+	public static final String LOGIN = "tester";
+	public static final String DB_USER = "tool-helpdesk";
+	public static final String DB_PASSWORD = "DB_PASSWORD_PLACEHOLDER";
+
+	private static HelpdeskServer server;
+
+	private TestHelpdesk() {
+	}
+
+	public static Connection connect() throws Exception {
+		return DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/renvofen", DB_USER, DB_PASSWORD);
+	}
+
+	/** Adds a user with every right, as the stand-in server accepts each login of the users table. */
+	public static void createUser(String login) throws Exception {
+		try (Connection c = connect();
+				PreparedStatement ps = c.prepareStatement("INSERT IGNORE INTO renvofen.users (login, first_name, last_name, admin,"
+						+ " kundentresor_lesezugriff, kundentresor_schreibzugriff, interface_data_add, interface_data_change,"
+						+ " interface_documentation_change, zugriff_dms_vertraege, zugriff_cds_vertraege, zugriff_online_backup_vertraege,"
+						+ " zugriff_it_vertraege, zugriff_sms_vertraege, zugriff_datenschutzeinstellung)"
+						+ " VALUES (?, ?, 'Test', 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1)")) {
+			ps.setString(1, login);
+			ps.setString(2, login);
+			ps.executeUpdate();
+		}
+	}
+
+	public static synchronized Helpdesk start() throws Exception {
+		if (server == null) {
+			createUser(LOGIN);
+			server = new HelpdeskServer(HelpdeskServer.DEFAULT_PORT, new ServerDatabase("127.0.0.1", 3306, DB_USER, DB_PASSWORD, "renvofen"),
+					HelpdeskServer.DEFAULT_PKCS12_PASSWORD);
+			server.start();
+			Starter.main(new String[] { "--login", LOGIN, "secret", "--clientBasePath", Files.createTempDirectory("helpdesk").toString(),
+					"--databaseHost", "127.0.0.1", "--disableUpdateCheck" });
+		}
+		return Helpdesk.getInstance();
+	}
+
+	public static HelpdeskServer getServer() {
+		return server;
+	}
+}
