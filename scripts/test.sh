@@ -6,4 +6,5 @@ cd "$(dirname "$0")/.."
 command -v mvn >/dev/null || { apt-get update && apt-get install -y maven; }
 bash scripts/db-setup.sh --fresh
 source scripts/xvfb.sh
+bash stubs/update-hosts/start.sh start
 mvn -B test

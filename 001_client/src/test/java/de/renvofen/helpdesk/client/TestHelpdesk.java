@@ -15,6 +15,8 @@ import de.renvofen.helpdesk.server.ServerDatabase;
  */
 public final class TestHelpdesk {
 	public static final String LOGIN = "tester";
+	/** A second user for a second client connection; created before the start, as the client caches the users table at its login. */
+	public static final String SECOND_LOGIN = "tester2";
 	public static final String DB_USER = "tool-helpdesk";
 	public static final String DB_PASSWORD = "DB_PASSWORD_PLACEHOLDER";
 
@@ -41,9 +43,23 @@ public final class TestHelpdesk {
 		}
 	}
 
+	/**
+	 * Static lists that an administrator maintains (ids 901/902); created before the start, as the
+	 * client caches each list at its first use.
+	 */
+	private static void createStaticRows() throws Exception {
+		try (Connection c = connect()) {
+			c.createStatement().executeUpdate("INSERT IGNORE INTO renvofen.manufacturer (id, name) VALUES (901, 'Testhersteller A'), (902, 'Testhersteller B')");
+			c.createStatement().executeUpdate("INSERT IGNORE INTO renvofen.module (id, name) VALUES (901, 'Testmodul A'), (902, 'Testmodul B')");
+			c.createStatement().executeUpdate("INSERT IGNORE INTO renvofen.interface_type (id, name) VALUES (901, 'Testschnittstellenart')");
+		}
+	}
+
 	public static synchronized Helpdesk start() throws Exception {
 		if (server == null) {
 			createUser(LOGIN);
+			createStaticRows();
+			createUser(SECOND_LOGIN);
 			server = new HelpdeskServer(HelpdeskServer.DEFAULT_PORT, new ServerDatabase("127.0.0.1", 3306, DB_USER, DB_PASSWORD, "renvofen"),
 					HelpdeskServer.DEFAULT_PKCS12_PASSWORD);
 			server.start();

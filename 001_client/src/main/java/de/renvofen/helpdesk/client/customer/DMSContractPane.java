@@ -325,12 +325,6 @@ public class DMSContractPane extends DMSContractPanel {
 		if (dmsType.getSelectedIndex() == -1) {
 			throw new DataParseException("Bitte die DMS-Variante angeben");
 		}
-		if (dmsContractStartDate.getDate() == null) {
-			throw new DataParseException("Bitte ein Startdatum für den Vertrag angeben");
-		}
-		if (dmsContractCancelled.isSelected() && dmsContractCancellationDate.getDate() == null) {
-			throw new DataParseException("Bitte das Datum angeben, zu dem gekündigt wurde");
-		}
 		if (!dmsContractMonthlyFee.checkSyntax()) {
 			throw new DataParseException("Bitte den Monatsbeitrag kontrollieren");
 		}
@@ -352,7 +346,11 @@ public class DMSContractPane extends DMSContractPanel {
 		contract.setModulesList(new ArrayList<>(modules));
 
 		if (dmsContractLicensepoolComboBox.getSelectedIndex() == 1) {
-			contract.setLicensepoolCustomerNumber(checkLicensepoolMaster());
+			Customer master = dmsContractLicensepoolCompany.getValue();
+			if (master == null) {
+				throw new DataParseException("Bitte den Hauptbetrieb angeben, mit dem der Lizenzpool geteilt wird");
+			}
+			contract.setLicensepoolCustomerNumber(master.getNumber());
 		} else {
 			contract.setLicensepoolCustomerNumber(null);
 		}
@@ -386,34 +384,6 @@ public class DMSContractPane extends DMSContractPanel {
 		}
 
 		return contract;
-	}
-
-	/**
-	 * Checks the main company of a shared license pool and returns its customer number. The main
-	 * company must have an own DMS contract that does not share a pool itself, and a contract that
-	 * other branches share cannot become a shared one.
-	 */
-	private String checkLicensepoolMaster() throws DataParseException {
-		Customer master = dmsContractLicensepoolCompany.getValue();
-		if (master == null) {
-			throw new DataParseException("Bitte den Hauptbetrieb angeben, mit dem der Lizenzpool geteilt wird");
-		}
-		if (master.getNumber().equals(customer.getNumber())) {
-			throw new DataParseException("Der Vertrag kann nicht mit dem eigenen Betrieb geteilt werden");
-		}
-		if (licensepoolCompaniesModel.getSize() > 0) {
-			throw new DataParseException("Dieser Vertrag ist Hauptvertrag für " + licensepoolCompaniesModel.getSize()
-					+ " Lizenz-Filiale(n) und kann deshalb nicht geteilt werden");
-		}
-		DMSContract masterContract = daoFactory.getDMSContractDAO().getDMSContractForCustomer(master.getNumber());
-		if (masterContract == null) {
-			throw new DataParseException("Der Hauptbetrieb " + master.getNumber() + " hat keinen eigenen DMS-Vertrag");
-		}
-		if (masterContract.getLicensepoolCustomerNumber() != null) {
-			throw new DataParseException("Der Vertrag von " + master.getNumber() + " teilt selbst den Lizenzpool von KDNR "
-					+ masterContract.getLicensepoolCustomerNumber());
-		}
-		return master.getNumber();
 	}
 
 	/**

@@ -739,6 +739,7 @@ public class PasswordDAOImpl extends AbstractDAOObject implements PasswordDAO {
 			ps.setInt(3, tresor_id);
 			ps.executeUpdate();
 			ps.close();
+			con.commit();
 		} catch (SQLException e) {
 			logger.error(e, e);
 			try {
