@@ -82,3 +82,6 @@ CREATE TABLE IF NOT EXISTS changelog_dms (
 	svnPath INT NOT NULL,
 	PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- The release channel: the update builder and manager cannot work without an active channel.
+INSERT IGNORE INTO dmsupdate_channel (channelId, name, active, releaseChannel) VALUES (1, 'Release', 1, 1);
