@@ -8,7 +8,6 @@ import java.awt.Window;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -32,7 +31,6 @@ import org.apache.logging.log4j.core.config.Property;
 
 import de.renvofen.helpdesk.client.ui.dialog.StandardMessageDialog;
 import de.renvofen.helpdesk.client.ui.dialog.UnexpectedErrorDialog;
-import de.renvofen.helpdesk.shared.entity.Customer;
 
 /**
  * Opens screens of the running client from a test thread: the action runs on the EDT with invokeLater (a modal
@@ -149,25 +147,6 @@ public final class ScreenDriver {
 		return sb.toString();
 	}
 
-	/** Inserts a customer with its address, as the customer master data would hold it, and loads it through the DAO. */
-	public static Customer insertCustomer(String number, String name) throws Exception {
-		try (Connection c = TestHelpdesk.connect();
-				PreparedStatement address = c.prepareStatement("INSERT INTO renvofen.address (salutation_id, name1, salutation_letter_id, city)"
-						+ " VALUES (1, ?, 1, 'Teststadt')", Statement.RETURN_GENERATED_KEYS)) {
-			address.setString(1, name);
-			address.executeUpdate();
-			try (ResultSet keys = address.getGeneratedKeys();
-					PreparedStatement customer = c.prepareStatement("INSERT INTO renvofen.customer (number, customer_type_id, address_id, characteristic_id,"
-							+ " create_time, create_by, change_time, change_by) VALUES (?, 1, ?, 1, NOW(), 1, NOW(), 1)")) {
-				keys.next();
-				customer.setString(1, number);
-				customer.setInt(2, keys.getInt(1));
-				customer.executeUpdate();
-			}
-		}
-		return Helpdesk.getInstance().getDAOFactory().getCustomerDAO().getCustomerByCustomerNumber(number);
-	}
-
 	/** The columns of the first row of the query as strings, or null without a row. */
 	public static List<String> firstRow(String sql, Object... values) throws Exception {
 		try (Connection c = TestHelpdesk.connect(); PreparedStatement ps = c.prepareStatement(sql)) {
@@ -184,15 +163,6 @@ public final class ScreenDriver {
 				}
 				return row;
 			}
-		}
-	}
-
-	public static void execute(String sql, Object... values) throws Exception {
-		try (Connection c = TestHelpdesk.connect(); PreparedStatement ps = c.prepareStatement(sql)) {
-			for (int i = 0; i < values.length; i++) {
-				ps.setObject(i + 1, values[i]);
-			}
-			ps.executeUpdate();
 		}
 	}
 

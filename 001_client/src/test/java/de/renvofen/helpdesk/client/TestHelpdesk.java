@@ -4,10 +4,13 @@ import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Statement;
 
 import de.renvofen.helpdesk.client.starter.Starter;
 import de.renvofen.helpdesk.server.HelpdeskServer;
 import de.renvofen.helpdesk.server.ServerDatabase;
+import de.renvofen.helpdesk.shared.entity.Customer;
 
 /**
  * Starts the client once per test run as the program does (Starter.main with --login), against the
@@ -27,6 +30,41 @@ public final class TestHelpdesk {
 
 	public static Connection connect() throws Exception {
 		return DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/renvofen", DB_USER, DB_PASSWORD);
+	}
+
+	/** Runs one statement with parameters and returns the generated key, or the update count when there is none. */
+	public static int execute(String sql, Object... params) throws Exception {
+		try (Connection c = connect(); PreparedStatement ps = c.prepareStatement(sql, Statement.RETURN_GENERATED_KEYS)) {
+			for (int i = 0; i < params.length; i++) {
+				ps.setObject(i + 1, params[i]);
+			}
+			int count = ps.executeUpdate();
+			try (ResultSet rs = ps.getGeneratedKeys()) {
+				return rs.next() ? rs.getInt(1) : count;
+			}
+		}
+	}
+
+	/** The first column of the first row, or null when there is no row. */
+	public static Object value(String sql, Object... params) throws Exception {
+		try (Connection c = connect(); PreparedStatement ps = c.prepareStatement(sql)) {
+			for (int i = 0; i < params.length; i++) {
+				ps.setObject(i + 1, params[i]);
+			}
+			try (ResultSet rs = ps.executeQuery()) {
+				return rs.next() ? rs.getObject(1) : null;
+			}
+		}
+	}
+
+	/** A customer as the ERP writes it (the client has no way to create one), read back through the customer DAO. */
+	public static Customer insertCustomer(String number, String name, String city, String phone) throws Exception {
+		int userId = start().getUser().getId();
+		int addressId = execute("INSERT INTO renvofen.address (salutation_id, name1, salutation_letter_id, street, zip, city, country, phone_fixed_work)"
+				+ " VALUES (1, ?, 1, 'Hauptstraße 1', '70173', ?, 'DE', ?)", name, city, phone);
+		execute("INSERT INTO renvofen.customer (number, customer_type_id, address_id, characteristic_id, valid_id, create_time, create_by, change_time, change_by)"
+				+ " VALUES (?, 1, ?, 1, 1, NOW(), ?, NOW(), ?)", number, addressId, userId, userId);
+		return Helpdesk.getInstance().getDAOFactory().getCustomerDAO().getCustomerByCustomerNumber(number);
 	}
 
 	/** Adds a user with every right, as the stand-in server accepts each login of the users table. */

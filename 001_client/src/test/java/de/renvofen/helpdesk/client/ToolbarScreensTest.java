@@ -2,10 +2,10 @@ package de.renvofen.helpdesk.client;
 
 import static de.renvofen.helpdesk.client.ScreenDriver.button;
 import static de.renvofen.helpdesk.client.ScreenDriver.close;
-import static de.renvofen.helpdesk.client.ScreenDriver.execute;
+import static de.renvofen.helpdesk.client.TestHelpdesk.execute;
 import static de.renvofen.helpdesk.client.ScreenDriver.find;
 import static de.renvofen.helpdesk.client.ScreenDriver.holding;
-import static de.renvofen.helpdesk.client.ScreenDriver.insertCustomer;
+import static de.renvofen.helpdesk.client.TestHelpdesk.insertCustomer;
 import static de.renvofen.helpdesk.client.ScreenDriver.open;
 import static de.renvofen.helpdesk.client.ScreenDriver.showing;
 import static de.renvofen.helpdesk.client.ScreenDriver.titled;
@@ -135,7 +135,7 @@ class ToolbarScreensTest {
 		// The manufacturer menu offers Ford (12), JLR (17) and Stellantis (6) to customers of those manufacturers.
 		execute("INSERT IGNORE INTO renvofen.manufacturer (id, name) VALUES (6, 'Peugeot'), (12, 'Ford'), (17, 'Jaguar')");
 		execute("INSERT INTO renvofen.customer_manufacturer (customer_number, manufacturer_id) VALUES ('730101', 6), ('730101', 12), ('730101', 17)");
-		Customer customer = insertCustomer("730101", "Screens Autohaus");
+		Customer customer = insertCustomer("730101", "Screens Autohaus", "Teststadt", null);
 		// The SMS options are offered only to a customer with an own DMS contract.
 		execute("INSERT INTO renvofen.dms_contract (customer_number, dms_contract_type_id, dms_type, monthly_fee, contract_date,"
 				+ " create_time, create_by, change_time, change_by) VALUES ('730101', 1, 1, 10, '2024-01-01', NOW(), 1, NOW(), 1)");

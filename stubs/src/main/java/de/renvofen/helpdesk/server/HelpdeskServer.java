@@ -53,10 +53,6 @@ public class HelpdeskServer {
 		return commEngine.getLocalPort();
 	}
 
-	public HelpdeskServerService getService() {
-		return service;
-	}
-
 	private static final String USAGE = "Aufruf: java " + HelpdeskServer.class.getName() + " [Optionen]\n"
 			+ "  --port <n>             Port des Servers (Standard " + DEFAULT_PORT + ")\n"
 			+ "  --dbHost <host>        Datenbank-Host (Standard 127.0.0.1)\n"

@@ -64,8 +64,6 @@ public class HelpdeskServerService implements Service, ConnectionStateListener {
 
 	/** Logged-in users by connection id. */
 	private final Map<Integer, ConnectedHelpdeskUser> logins = new ConcurrentHashMap<>();
-	/** Last presence state per user id (set-presence-state). */
-	private final Map<Integer, Integer> presenceStates = new ConcurrentHashMap<>();
 
 	public HelpdeskServerService(ServerCommEngine commEngine, ServerDatabase database, FordCertificateService fordCertificateService) {
 		this.commEngine = commEngine;
@@ -221,7 +219,6 @@ public class HelpdeskServerService implements Service, ConnectionStateListener {
 				logger.info("OTRS-Cache leeren angefordert, Typ " + data.optString("type"));
 				break;
 			case "set-presence-state":
-				presenceStates.put(data.getInt("userId"), data.getInt("stateId"));
 				logger.info("Anwesenheitsstatus von Benutzer " + data.getInt("userId") + ": " + data.getInt("stateId"));
 				break;
 			case "ford-private-key-generate":
@@ -244,11 +241,6 @@ public class HelpdeskServerService implements Service, ConnectionStateListener {
 			throw new ServiceException(ERROR_BAD_MESSAGE, "Fehlerhafte Nachricht" + (target != null ? " an " + target : "") + ": " + e.getLocalizedMessage());
 		}
 		return HelpdeskMessages.GenericJSONMessageResponse.newBuilder().setMessage(reply.toString()).build();
-	}
-
-	/** The presence state last sent for a user, or null. */
-	public Integer getPresenceState(int userId) {
-		return presenceStates.get(userId);
 	}
 
 	/**

@@ -3,11 +3,11 @@ package de.renvofen.helpdesk.client.customer;
 import static de.renvofen.helpdesk.client.ScreenDriver.button;
 import static de.renvofen.helpdesk.client.ScreenDriver.close;
 import static de.renvofen.helpdesk.client.ScreenDriver.closedBy;
-import static de.renvofen.helpdesk.client.ScreenDriver.execute;
+import static de.renvofen.helpdesk.client.TestHelpdesk.execute;
 import static de.renvofen.helpdesk.client.ScreenDriver.find;
 import static de.renvofen.helpdesk.client.ScreenDriver.firstRow;
 import static de.renvofen.helpdesk.client.ScreenDriver.holding;
-import static de.renvofen.helpdesk.client.ScreenDriver.insertCustomer;
+import static de.renvofen.helpdesk.client.TestHelpdesk.insertCustomer;
 import static de.renvofen.helpdesk.client.ScreenDriver.open;
 import static de.renvofen.helpdesk.client.ScreenDriver.texts;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -47,7 +47,7 @@ class DMSContractPaneTest {
 		Helpdesk helpdesk = TestHelpdesk.start();
 		execute("INSERT INTO renvofen.financial_accounting_software (name) VALUES ('DMS-Test-Fibu')");
 		int software = Integer.parseInt(firstRow("SELECT MAX(id) FROM renvofen.financial_accounting_software WHERE name = 'DMS-Test-Fibu'").get(0));
-		Customer customer = insertCustomer("730201", "DMS Neuvertrag");
+		Customer customer = insertCustomer("730201", "DMS Neuvertrag", "Teststadt", null);
 
 		Window frame = open("Stammdaten", () -> CustomerFrame.createCustomerFrame(customer), w -> w instanceof CustomerFrame);
 		Window dialog = open("DMS", button(frame, "DMS")::doClick, holding(DMSContractPane.class));
@@ -82,8 +82,8 @@ class DMSContractPaneTest {
 	@Test
 	void missingInputKeepsTheDialogOpenAndUntickingDeletes() throws Exception {
 		TestHelpdesk.start();
-		Customer main = insertCustomer("730202", "DMS Hauptbetrieb");
-		Customer branch = insertCustomer("730203", "DMS Filiale");
+		Customer main = insertCustomer("730202", "DMS Hauptbetrieb", "Teststadt", null);
+		Customer branch = insertCustomer("730203", "DMS Filiale", "Teststadt", null);
 		for (String number : new String[] { "730202", "730203" }) {
 			execute("INSERT INTO renvofen.dms_contract (customer_number, dms_contract_type_id, dms_type, monthly_fee, create_time, create_by,"
 					+ " change_time, change_by) VALUES (?, 1, 1, 10, NOW(), 1, NOW(), 1)", number);

@@ -2,10 +2,10 @@ package de.renvofen.helpdesk.client.customer;
 
 import static de.renvofen.helpdesk.client.ScreenDriver.close;
 import static de.renvofen.helpdesk.client.ScreenDriver.closedBy;
-import static de.renvofen.helpdesk.client.ScreenDriver.execute;
+import static de.renvofen.helpdesk.client.TestHelpdesk.execute;
 import static de.renvofen.helpdesk.client.ScreenDriver.find;
 import static de.renvofen.helpdesk.client.ScreenDriver.holding;
-import static de.renvofen.helpdesk.client.ScreenDriver.insertCustomer;
+import static de.renvofen.helpdesk.client.TestHelpdesk.insertCustomer;
 import static de.renvofen.helpdesk.client.ScreenDriver.open;
 import static de.renvofen.helpdesk.client.ScreenDriver.texts;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -34,7 +34,7 @@ class EditCustomerUserDialogTest {
 	@Test
 	void newUserIsCheckedAgainstTheCustomersUsers() throws Exception {
 		TestHelpdesk.start();
-		Customer customer = insertCustomer("730301", "Benutzer Autohaus");
+		Customer customer = insertCustomer("730301", "Benutzer Autohaus", "Teststadt", null);
 		execute("INSERT INTO renvofen.address (salutation_id, name1, name2, salutation_letter_id, city) VALUES (2, 'Hans', 'Muster', 2, '730301')");
 		execute("INSERT INTO renvofen.customer_user (address_id, customer_number, create_time, create_by, change_time, change_by)"
 				+ " SELECT MAX(id), '730301', NOW(), 1, NOW(), 1 FROM renvofen.address WHERE city = '730301'");
@@ -48,7 +48,7 @@ class EditCustomerUserDialogTest {
 		assertEquals(EditCustomerUserDialog.CANCEL_OPTION, similar(customer, "Nein"));
 		assertEquals(EditCustomerUserDialog.APPROVE_OPTION, similar(customer, "Ja"));
 		// Another customer's users do not count.
-		Customer other = insertCustomer("730302", "Anderes Autohaus");
+		Customer other = insertCustomer("730302", "Anderes Autohaus", "Teststadt", null);
 		AtomicInteger result = new AtomicInteger(-1);
 		Window dialog = show(other, "Hans Muster", result);
 		closedBy("OK", find(dialog, ButtonPanel.class).getButton1()::doClick, dialog);

@@ -1,9 +1,9 @@
 package de.renvofen.helpdesk.client.database;
 
 import static de.renvofen.helpdesk.client.database.DaoTestSupport.dao;
-import static de.renvofen.helpdesk.client.database.DaoTestSupport.insertCustomer;
+import static de.renvofen.helpdesk.client.TestHelpdesk.insertCustomer;
 import static de.renvofen.helpdesk.client.database.DaoTestSupport.userId;
-import static de.renvofen.helpdesk.client.database.DaoTestSupport.value;
+import static de.renvofen.helpdesk.client.TestHelpdesk.value;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.time.LocalDateTime;

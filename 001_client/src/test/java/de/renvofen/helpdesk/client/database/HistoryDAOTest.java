@@ -2,8 +2,8 @@ package de.renvofen.helpdesk.client.database;
 
 import static de.renvofen.helpdesk.client.database.DaoTestSupport.QUEUE_MISC;
 import static de.renvofen.helpdesk.client.database.DaoTestSupport.dao;
-import static de.renvofen.helpdesk.client.database.DaoTestSupport.execute;
-import static de.renvofen.helpdesk.client.database.DaoTestSupport.insertCustomer;
+import static de.renvofen.helpdesk.client.TestHelpdesk.execute;
+import static de.renvofen.helpdesk.client.TestHelpdesk.insertCustomer;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.time.LocalDateTime;

@@ -5,7 +5,7 @@ import static de.renvofen.helpdesk.client.database.DaoTestSupport.MANUFACTURER_A
 import static de.renvofen.helpdesk.client.database.DaoTestSupport.MANUFACTURER_B;
 import static de.renvofen.helpdesk.client.database.DaoTestSupport.dao;
 import static de.renvofen.helpdesk.client.database.DaoTestSupport.userId;
-import static de.renvofen.helpdesk.client.database.DaoTestSupport.value;
+import static de.renvofen.helpdesk.client.TestHelpdesk.value;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.File;

@@ -1,8 +1,8 @@
 package de.renvofen.helpdesk.client.database;
 
 import static de.renvofen.helpdesk.client.database.DaoTestSupport.dao;
-import static de.renvofen.helpdesk.client.database.DaoTestSupport.execute;
-import static de.renvofen.helpdesk.client.database.DaoTestSupport.insertCustomer;
+import static de.renvofen.helpdesk.client.TestHelpdesk.execute;
+import static de.renvofen.helpdesk.client.TestHelpdesk.insertCustomer;
 import static de.renvofen.helpdesk.client.database.DaoTestSupport.userId;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;

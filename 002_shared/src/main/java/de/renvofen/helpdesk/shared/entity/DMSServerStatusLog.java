@@ -71,10 +71,6 @@ public class DMSServerStatusLog {
         this.loggerName = loggerName;
     }
 
-    public String getSourceHost() {
-        return sourceHost;
-    }
-
     public void setSourceHost(String sourceHost) {
         this.sourceHost = sourceHost;
     }
@@ -95,56 +91,28 @@ public class DMSServerStatusLog {
         this.stackTrace = stackTrace;
     }
 
-    public JSONObject getMdc() {
-        return mdc;
-    }
-
     public void setMdc(JSONObject mdc) {
         this.mdc = mdc;
-    }
-
-    public short getOrigin() {
-        return origin;
     }
 
     public void setOrigin(short origin) {
         this.origin = origin;
     }
 
-    public String getClientUUID() {
-        return clientUUID;
-    }
-
     public void setClientUUID(String clientUUID) {
         this.clientUUID = clientUUID;
-    }
-
-    public Integer getEmployeeId() {
-        return employeeId;
     }
 
     public void setEmployeeId(Integer employeeId) {
         this.employeeId = employeeId;
     }
 
-    public String getEmployeeName() {
-        return employeeName;
-    }
-
     public void setEmployeeName(String employeeName) {
         this.employeeName = employeeName;
     }
 
-    public String getEmployeeLogin() {
-        return employeeLogin;
-    }
-
     public void setEmployeeLogin(String employeeLogin) {
         this.employeeLogin = employeeLogin;
-    }
-
-    public Short getCompanyCode() {
-        return companyCode;
     }
 
     public void setCompanyCode(Short companyCode) {

@@ -17,10 +17,6 @@ public class HelpdeskLogTableModify extends HelpdeskLog {
     private JSONObject oldValue;
     private JSONObject newValue;
 
-    public ModificationType getModificationType() {
-        return modificationType;
-    }
-
     public JSONObject getOldValue() {
         return oldValue;
     }

@@ -28,10 +28,6 @@ public class MantisBug {
         this.id = id;
     }
 
-    public int getReporter_id() {
-        return reporter_id;
-    }
-
     public void setReporter_id(int reporter_id) {
         this.reporter_id = reporter_id;
     }

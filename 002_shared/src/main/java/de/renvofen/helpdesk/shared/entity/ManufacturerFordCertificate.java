@@ -46,10 +46,6 @@ public class ManufacturerFordCertificate implements Entity {
         this.certValidUntil = certValidUntil;
     }
 
-    public String getCertSerial() {
-        return certSerial;
-    }
-
     public void setCertSerial(String certSerial) {
         this.certSerial = certSerial;
     }

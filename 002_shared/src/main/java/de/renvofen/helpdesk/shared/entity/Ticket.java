@@ -87,40 +87,20 @@ public class Ticket {
         this.queue = queue;
     }
 
-    public int getTicket_lock_id() {
-        return ticket_lock_id;
-    }
-
     public void setTicket_lock_id(int ticket_lock_id) {
         this.ticket_lock_id = ticket_lock_id;
-    }
-
-    public int getType_id() {
-        return type_id;
     }
 
     public void setType_id(int type_id) {
         this.type_id = type_id;
     }
 
-    public int getUser_id() {
-        return user_id;
-    }
-
     public void setUser_id(int user_id) {
         this.user_id = user_id;
     }
 
-    public int getResponsible_user_id() {
-        return responsible_user_id;
-    }
-
     public void setResponsible_user_id(int responsible_user_id) {
         this.responsible_user_id = responsible_user_id;
-    }
-
-    public int getTicket_priority_id() {
-        return ticket_priority_id;
     }
 
     public void setTicket_priority_id(int ticket_priority_id) {
@@ -143,16 +123,8 @@ public class Ticket {
         this.customer_id = customer_id;
     }
 
-    public String getCustomer_user_id() {
-        return customer_user_id;
-    }
-
     public void setCustomer_user_id(String customer_user_id) {
         this.customer_user_id = customer_user_id;
-    }
-
-    public int getCustomer_user_real_id() {
-        return customer_user_real_id;
     }
 
     public void setCustomer_user_real_id(int customer_user_real_id) {
@@ -183,10 +155,6 @@ public class Ticket {
         this.create_time = create_time;
     }
 
-    public int getCreate_by() {
-        return create_by;
-    }
-
     public void setCreate_by(int create_by) {
         this.create_by = create_by;
     }
@@ -197,10 +165,6 @@ public class Ticket {
 
     public void setChange_time(LocalDateTime change_time) {
         this.change_time = change_time;
-    }
-
-    public int getChange_by() {
-        return change_by;
     }
 
     public void setChange_by(int change_by) {

@@ -27,24 +27,9 @@ public class ITContractPanel extends JPanel
         initComponents();
     }
 
-    public JCheckBox getContractEnable()
-    {
-        return contractEnable;
-    }
-
     public DatePicker getContractStartDate()
     {
         return contractStartDate;
-    }
-
-    public JSpinner getContractCountServer()
-    {
-        return contractCountServer;
-    }
-
-    public JSpinner getContractCountWorkplaces()
-    {
-        return contractCountWorkplaces;
     }
 
     public JEnhancedTextField getContractMonthlyFee()
