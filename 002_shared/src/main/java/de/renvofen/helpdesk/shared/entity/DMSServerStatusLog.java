@@ -91,6 +91,10 @@ public class DMSServerStatusLog {
         this.stackTrace = stackTrace;
     }
 
+    public JSONObject getMdc() {
+        return mdc;
+    }
+
     public void setMdc(JSONObject mdc) {
         this.mdc = mdc;
     }
@@ -103,6 +107,10 @@ public class DMSServerStatusLog {
         this.clientUUID = clientUUID;
     }
 
+    public Integer getEmployeeId() {
+        return employeeId;
+    }
+
     public void setEmployeeId(Integer employeeId) {
         this.employeeId = employeeId;
     }
@@ -113,6 +121,10 @@ public class DMSServerStatusLog {
 
     public void setEmployeeLogin(String employeeLogin) {
         this.employeeLogin = employeeLogin;
+    }
+
+    public Short getCompanyCode() {
+        return companyCode;
     }
 
     public void setCompanyCode(Short companyCode) {
