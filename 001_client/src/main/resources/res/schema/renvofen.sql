@@ -68,11 +68,26 @@ CREATE TABLE IF NOT EXISTS customer_type (
 	PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
+-- CustomerFrame takes the second row of the list (index 1) as the prospect ("Interessent").
+INSERT IGNORE INTO customer_type (id, name) VALUES
+	(1, 'Kunde'),
+	(2, 'Interessent');
+
 CREATE TABLE IF NOT EXISTS manufacturer (
 	id INT NOT NULL AUTO_INCREMENT,
 	name VARCHAR(100) NOT NULL,
 	PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- CustomerFrame enables "Ford" for 12 (CertificatePane reads the Ford dealer number of 12),
+-- "JLR" for 17 and 22 and "Stellantis CORS-Keys" for 6, 33 and 34.
+INSERT IGNORE INTO manufacturer (id, name) VALUES
+	(6, 'Peugeot'),
+	(12, 'Ford'),
+	(17, 'Jaguar'),
+	(22, 'Land Rover'),
+	(33, 'Citroën'),
+	(34, 'Opel');
 
 CREATE TABLE IF NOT EXISTS financial_accounting_software (
 	id INT NOT NULL AUTO_INCREMENT,
@@ -80,11 +95,22 @@ CREATE TABLE IF NOT EXISTS financial_accounting_software (
 	PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
+-- Id 0 stands for "<unbekannt>" in the client and is not a row.
+INSERT IGNORE INTO financial_accounting_software (id, name) VALUES
+	(1, 'Integrierte Finanzbuchhaltung'),
+	(2, 'Externe Finanzbuchhaltung'),
+	(3, 'Sonstige');
+
 CREATE TABLE IF NOT EXISTS module (
 	id INT NOT NULL AUTO_INCREMENT,
 	name VARCHAR(100) NOT NULL,
 	PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+INSERT IGNORE INTO module (id, name) VALUES
+	(1, 'SMS'),
+	(2, 'Online-Backup'),
+	(3, 'Archiv');
 
 CREATE TABLE IF NOT EXISTS interface_type (
 	id INT NOT NULL AUTO_INCREMENT,
@@ -92,17 +118,34 @@ CREATE TABLE IF NOT EXISTS interface_type (
 	PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
+INSERT IGNORE INTO interface_type (id, name) VALUES
+	(1, 'Import'),
+	(2, 'Export'),
+	(3, 'Import/Export');
+
 CREATE TABLE IF NOT EXISTS staticdata_foreign_dms (
 	id INT NOT NULL AUTO_INCREMENT,
 	name VARCHAR(100) NOT NULL,
 	PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
+-- Id 0 stands for "<unbekannt>" in the client and is not a row.
+INSERT IGNORE INTO staticdata_foreign_dms (id, name) VALUES
+	(1, 'Kein DMS'),
+	(2, 'Eigenentwicklung'),
+	(3, 'Sonstiges DMS');
+
 CREATE TABLE IF NOT EXISTS staticdata_prospect_status (
 	id INT NOT NULL AUTO_INCREMENT,
 	name VARCHAR(100) NOT NULL,
 	PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+INSERT IGNORE INTO staticdata_prospect_status (id, name) VALUES
+	(1, 'Neu'),
+	(2, 'In Kontakt'),
+	(3, 'Angebot erstellt'),
+	(4, 'Kein Interesse');
 
 -- Working areas of customer users; a user's working_area_bitmask is the OR of the bitmasks.
 CREATE TABLE IF NOT EXISTS master_working_area (
@@ -111,6 +154,14 @@ CREATE TABLE IF NOT EXISTS master_working_area (
 	bitmask INT NOT NULL,
 	PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- One bit each: an area counts as selected when (bitmask & mask) = bitmask.
+INSERT IGNORE INTO master_working_area (id, name, bitmask) VALUES
+	(1, 'Geschäftsleitung', 1),
+	(2, 'Verkauf', 2),
+	(3, 'Service', 4),
+	(4, 'Teile', 8),
+	(5, 'Buchhaltung', 16);
 
 -- ------------------------------------------------------------------------------------------
 -- Helpdesk staff (UserDAOImpl); otrs_id is the agent's id in otrs.users

@@ -28,7 +28,8 @@ FROM (
 			JOIN {db:renvofen}.{tbl:address} AS a ON a.id = u.address_id
 	) AS phones
 	WHERE phones.phone IS NOT NULL
-		AND REGEXP_REPLACE(phones.phone, '[^0-9]', '') LIKE REGEXP_REPLACE(?, '[^0-9%]', '')
+		AND REGEXP_REPLACE(REGEXP_REPLACE(phones.phone, '^[^0-9+]*([+]|00)49', '0'), '[^0-9]', '')
+			LIKE REGEXP_REPLACE(REGEXP_REPLACE(?, '^[^0-9+]*([+]|00)49', '0'), '[^0-9%]', '')
 	GROUP BY phones.customer_number
 ) AS hit
 	JOIN {db:renvofen}.{tbl:customer} AS customer ON customer.number = hit.customer_number

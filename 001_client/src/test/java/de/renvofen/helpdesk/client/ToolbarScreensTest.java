@@ -108,8 +108,7 @@ class ToolbarScreensTest {
 		// the user does it, with the mouse at the top edge of the screen.
 		expand(bar);
 		// The mailing export restores its last manufacturer and accounting software by index (0 at first), which
-		// needs a row in each list as every real installation has it (TestHelpdesk provides the manufacturers).
-		execute("INSERT INTO renvofen.financial_accounting_software (name) VALUES ('Screens-Fibu')");
+		// needs a row in each list: the schema's static rows.
 		openTool(bar, "BCM Konfiguration", holding(BCMConfigEditorPane.class));
 		openTool(bar, "Mailing-Export", holding(MailingExporterPane.class));
 		openTool(bar, "Zeiterfassung-Export", holding(TimingsExportPane.class));
@@ -133,7 +132,6 @@ class ToolbarScreensTest {
 	void customerScreensOpenTheirDialogs() throws Exception {
 		TestHelpdesk.start();
 		// The manufacturer menu offers Ford (12), JLR (17) and Stellantis (6) to customers of those manufacturers.
-		execute("INSERT IGNORE INTO renvofen.manufacturer (id, name) VALUES (6, 'Peugeot'), (12, 'Ford'), (17, 'Jaguar')");
 		execute("INSERT INTO renvofen.customer_manufacturer (customer_number, manufacturer_id) VALUES ('730101', 6), ('730101', 12), ('730101', 17)");
 		Customer customer = insertCustomer("730101", "Screens Autohaus", "Teststadt", null);
 		// The SMS options are offered only to a customer with an own DMS contract.

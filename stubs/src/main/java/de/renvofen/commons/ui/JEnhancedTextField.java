@@ -35,6 +35,8 @@ public class JEnhancedTextField extends JTextField {
 	private String syntaxErrorMessage;
 	private Color normalBackground;
 	private String setTextValue = "";
+	/** The text the format verifier last wrote into the field; it is not checked by the regex again. */
+	private String verifiedText;
 
 	public JEnhancedTextField() {
 		addFocusListener(new FocusAdapter() {
@@ -60,6 +62,7 @@ public class JEnhancedTextField extends JTextField {
 	@Override
 	public void setText(String text) {
 		setTextValue = text == null ? "" : text;
+		verifiedText = null;
 		super.setText(text);
 		showSyntaxError(false, null);
 	}
@@ -72,7 +75,8 @@ public class JEnhancedTextField extends JTextField {
 	/**
 	 * Checks the text and shows the result. Empty text passes only if empty text is allowed;
 	 * other text must match the syntax regex and pass the format verifier, whose normalised text
-	 * replaces the field's text.
+	 * replaces the field's text. That normalised text, as long as it stands unchanged, skips the
+	 * regex (which is written for what the user types) and is handed to the verifier again.
 	 */
 	public boolean checkSyntax() {
 		String text = getText();
@@ -80,13 +84,14 @@ public class JEnhancedTextField extends JTextField {
 		boolean valid = true;
 		if (text.isEmpty()) {
 			valid = emptyTextAllowed;
-		} else if (syntaxRegex != null && !text.matches(syntaxRegex)) {
+		} else if (syntaxRegex != null && !text.equals(verifiedText) && !text.matches(syntaxRegex)) {
 			valid = false;
 		} else if (formatVerifier != null) {
 			result = formatVerifier.verify(this);
 			valid = result.success;
 			if (valid && result.formattedText != null && !result.formattedText.equals(text)) {
 				super.setText(result.formattedText);
+				verifiedText = result.formattedText;
 			}
 		}
 		showSyntaxError(!valid, result == null ? null : result.message);

@@ -12,22 +12,28 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
+import de.renvofen.helpdesk.client.Helpdesk;
 import de.renvofen.helpdesk.client.ScreenDriver;
 import de.renvofen.helpdesk.client.TestDialogs;
 import de.renvofen.helpdesk.client.TestHelpdesk;
+import de.renvofen.helpdesk.client.activity.phone.PhoneActivityFrame;
+import de.renvofen.helpdesk.client.activity.phone.ui.PhoneActivityPanel;
+import de.renvofen.helpdesk.client.ui.SearchTextField;
 import de.renvofen.helpdesk.client.ui.dialog.ButtonPanel;
 import de.renvofen.helpdesk.client.ui.dialog.StandardMessageDialog;
 import de.renvofen.helpdesk.shared.entity.Customer;
+import de.renvofen.helpdesk.shared.entity.CustomerUser;
 
 /**
  * The dialog for a new customer user refuses a user the customer already has and asks before creating one whose last
- * name sounds like an existing one.
+ * name sounds like an existing one; a user it creates is found by the customer-user search.
  */
 class EditCustomerUserDialogTest {
 
@@ -53,6 +59,25 @@ class EditCustomerUserDialogTest {
 		Window dialog = show(other, "Hans Muster", result);
 		closedBy("OK", find(dialog, ButtonPanel.class).getButton1()::doClick, dialog);
 		assertEquals(EditCustomerUserDialog.APPROVE_OPTION, result.get());
+	}
+
+	@Test
+	void userCreatedFromThePhoneActivityIsOfferedInTheNextCall() throws Exception {
+		Helpdesk helpdesk = TestHelpdesk.start();
+		Customer customer = insertCustomer("730311", "Anrufer Autohaus", "Teststadt", null);
+		Window activity = open("Telefon-Activity", () -> PhoneActivityFrame.createActivityFrame(customer, null, null, 0, null),
+				w -> w instanceof PhoneActivityFrame);
+		// A caller name that finds nobody is discarded by the field, which offers it as a new customer user.
+		SearchTextField<?> callerField = find(activity, PhoneActivityPanel.class).getCustomerUserField();
+		Window dialog = open("Neuer Kundenbenutzer", () -> {
+			callerField.replaceSelection("Erna Neuanruf");
+			callerField.disposeHitlist();
+		}, holding(EditCustomerUserDialog.class));
+		closedBy("OK", find(dialog, ButtonPanel.class).getButton1()::doClick, dialog);
+		close(activity);
+
+		List<CustomerUser> found = helpdesk.getDAOFactory().getCustomerUserDAO().searchCustomerUsersByCustomerUserNameAndCustomer("Neuanruf", customer);
+		assertEquals(List.of("Erna"), found.stream().map(u -> u.getAddress().getName1()).toList());
 	}
 
 	private static Window show(Customer customer, String name, AtomicInteger result) throws Exception {

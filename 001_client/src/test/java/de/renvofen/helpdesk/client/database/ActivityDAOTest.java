@@ -5,6 +5,7 @@ import static de.renvofen.helpdesk.client.database.DaoTestSupport.dao;
 import static de.renvofen.helpdesk.client.TestHelpdesk.execute;
 import static de.renvofen.helpdesk.client.TestHelpdesk.insertCustomer;
 import static de.renvofen.helpdesk.client.database.DaoTestSupport.userId;
+import static de.renvofen.helpdesk.client.TestHelpdesk.value;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -12,6 +13,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.List;
@@ -21,6 +25,10 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
+import de.renvofen.commons.ui.JEnhancedTextField;
+import de.renvofen.helpdesk.client.ScreenDriver;
+import de.renvofen.helpdesk.client.activity.general.GeneralActivityFrame;
+import de.renvofen.helpdesk.client.activity.general.ui.GeneralActivityPanel;
 import de.renvofen.helpdesk.client.activity.phone.PhoneActivityFrame;
 import de.renvofen.helpdesk.shared.entity.Customer;
 import de.renvofen.helpdesk.shared.entity.CustomerUser;
@@ -29,7 +37,7 @@ import de.renvofen.helpdesk.shared.entity.GeneralActivityDAO;
 import de.renvofen.helpdesk.shared.entity.PhoneActivity;
 import de.renvofen.helpdesk.shared.entity.staticdata.OTRSQueue;
 
-/** J07/J14 and the history tabs of J11: a logged phone call and a general activity, read back by their DAOs. */
+/** J07/J14 and the history tabs of J11: a logged phone call and general activities, read back by their DAOs. */
 class ActivityDAOTest {
 
 	private static CustomerUser insertCustomerUser(String customerNumber, String firstName, String lastName) throws Exception {
@@ -81,6 +89,28 @@ class ActivityDAOTest {
 		assertEquals("Misc", call.getQueue().getName());
 		assertEquals("Hans Anrufer", call.getCustomerUser());
 		assertEquals(userId(), call.getUserId());
+	}
+
+	@Test
+	void generalActivityFrameSavesTheDurationTypedFirst() throws Exception {
+		Customer customer = insertCustomer("773021", "Autohaus Dauertest", "Ulm", "0731 21");
+		CustomerUser user = insertCustomerUser("773021", "Eva", "Dauer");
+		Window frame = ScreenDriver.open("Allgemeine Kundenleistung", () -> GeneralActivityFrame.createActivityFrame(customer, user, null, "Schulung"),
+				w -> w instanceof GeneralActivityFrame);
+		GeneralActivityPanel panel = ScreenDriver.find(frame, GeneralActivityPanel.class);
+		SwingUtilities.invokeAndWait(() -> {
+			// the duration first, checked (and shown as "00:45") when the focus leaves it, then the other fields
+			JEnhancedTextField duration = panel.getDuration();
+			duration.setText("45");
+			for (FocusListener listener : duration.getFocusListeners()) {
+				listener.focusLost(new FocusEvent(duration, FocusEvent.FOCUS_LOST));
+			}
+			panel.getTitle().setText("Dauer zuerst");
+			panel.getQueueComboBox().setSelectedIndex(0);
+		});
+		ScreenDriver.closedBy("Speichern & Schließen", panel.getSaveAndCloseButton()::doClick, frame);
+
+		assertEquals(45, value("SELECT duration FROM renvofen.activity_general WHERE customer_number = '773021' AND title = 'Dauer zuerst'"));
 	}
 
 	@Test

@@ -23,10 +23,13 @@ class BillBoardDAOTest {
 	private static BillBoardEntry newEntry(String text, long untilOffsetMs) throws Exception {
 		BillBoardEntry entry = new BillBoardEntry();
 		entry.setContentPlain(text);
-		entry.setContentStyled("<p>" + text + "</p>");
+		// a whole HTML document and the change data, as BillBoardEntryFrame writes them (an open phone activity shows the entry)
+		entry.setContentStyled("<html><body><p>" + text + "</p></body></html>");
 		entry.setUntilTime(new Date(System.currentTimeMillis() + untilOffsetMs));
 		entry.setCreateTime(new Date());
 		entry.setCreateBy(userId());
+		entry.setChangeTime(new Date());
+		entry.setChangeBy(userId());
 		return entry;
 	}
 
@@ -66,7 +69,7 @@ class BillBoardDAOTest {
 		edit.setChangeBy(userId());
 		model.save(edit);
 		assertEquals(entry.getId(), edit.getId());
-		assertEquals("<p>Server-Wartung am Samstag</p>", awaitInModel(model, entry.getId(), true, "Server-Wartung am Sonntag").orElseThrow().getContentStyled());
+		assertEquals("<html><body><p>Server-Wartung am Samstag</p></body></html>", awaitInModel(model, entry.getId(), true, "Server-Wartung am Sonntag").orElseThrow().getContentStyled());
 
 		model.delete(entry.getId());
 		assertTrue(awaitInModel(model, entry.getId(), false, null).isEmpty());

@@ -45,10 +45,14 @@ class CustomerDAOTest {
 		execute("INSERT INTO renvofen.customer_user (address_id, customer_number, create_time, create_by, change_time, change_by)"
 				+ " VALUES (?, '771002', NOW(), 1, NOW(), 1)", addressId);
 
+		// stored in the international form, as the master data frame writes it
+		insertCustomer("771003", "Autohaus Suchtest Kiel", "Kiel", "+49 431 540010");
+
 		CustomerDAO customers = dao().getCustomerDAO();
 		assertEquals(List.of("771001"), numbers(customers.searchCustomersByWorkPhoneNumber("0703147110")));
-		assertEquals(List.of("771002"), numbers(customers.searchCustomersByWorkPhoneNumber("49171555")));
-		assertEquals(List.of("771001", "771002"), numbers(customers.searchCustomersByCustomerNumber("77100")));
+		assertEquals(List.of("771002"), numbers(customers.searchCustomersByWorkPhoneNumber("0171 555")));
+		assertEquals(List.of("771003"), numbers(customers.searchCustomersByWorkPhoneNumber("0431 5400")));
+		assertEquals(List.of("771001", "771002", "771003"), numbers(customers.searchCustomersByCustomerNumber("77100")));
 		List<Customer> byName = customers.searchCustomersByName("Suchtest Käl");
 		assertEquals(List.of("771001"), numbers(byName));
 		assertEquals("Böblingen", byName.get(0).getAddress().getCity());

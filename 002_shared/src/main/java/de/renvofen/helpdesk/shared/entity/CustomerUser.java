@@ -7,7 +7,7 @@ import java.time.LocalDateTime;
 /**
  * A contact person of a customer (table customer_user), mirrored into OTRS. otrsId is null while
  * no OTRS row is linked; the OTRS login is read along with the user. The working areas are a
- * bitmask of WorkingArea.getBitmask values. validId 1 is active, 0 deactivated.
+ * bitmask of WorkingArea.getBitmask values. validId 1 is active (a new one starts so), 0 deactivated.
  */
 public class CustomerUser implements Entity {
 
@@ -19,7 +19,7 @@ public class CustomerUser implements Entity {
     private String comments;
     private int workingAreaBitmask;
     private boolean newsletter;
-    private int validId;
+    private int validId = 1;
     private LocalDateTime createTime;
     private int createBy;
     private LocalDateTime changeTime;

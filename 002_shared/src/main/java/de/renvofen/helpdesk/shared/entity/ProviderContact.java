@@ -6,7 +6,7 @@ import java.time.LocalDateTime;
 
 /**
  * A contact person at a provider (table provider_contact), with department and the language to
- * speak with them. validId 1 is active, 0 deactivated. An id of 0 means not stored yet.
+ * speak with them. validId 1 is active (a new one starts so), 0 deactivated. An id of 0 means not stored yet.
  */
 public class ProviderContact implements Entity {
 
@@ -16,7 +16,7 @@ public class ProviderContact implements Entity {
     private int addressId;
     private String department;
     private String comments;
-    private int validId;
+    private int validId = 1;
     private LocalDateTime createTime;
     private int createBy;
     private LocalDateTime changeTime;

@@ -4,6 +4,7 @@ import info.clearthought.layout.TableLayout;
 import info.clearthought.layout.TableLayoutConstraints;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.Font;
 
 import javax.swing.ImageIcon;
@@ -315,6 +316,9 @@ public class PasswordPanel extends JPanel {
                             passwordComment.setWrapStyleWord(true);
                             passwordComment.setRows(3);
                             commentScrollPane.setViewportView(passwordComment);
+                            // A fixed preferred size: taken from the wrapping text area, it would
+                            // follow the width the layout gives it and lay out again without end.
+                            commentScrollPane.setPreferredSize(new Dimension(100, 60));
                         }
                         detailsPanel.add(commentScrollPane, new TableLayoutConstraints(1, 6, 3, 6, TableLayout.FULL, TableLayout.FULL));
                     }
