@@ -67,6 +67,25 @@ public final class TestHelpdesk {
 		return Helpdesk.getInstance().getDAOFactory().getCustomerDAO().getCustomerByCustomerNumber(number);
 	}
 
+	/** A DMS contract, so that the customer is listed on the dashboard. */
+	public static void insertDmsContract(String number) throws Exception {
+		int userId = start().getUser().getId();
+		execute("INSERT INTO renvofen.dms_contract (customer_number, dms_contract_type_id, dms_type, create_time, create_by, change_time, change_by)"
+				+ " VALUES (?, 1, 1, NOW(), ?, NOW(), ?)", number, userId, userId);
+	}
+
+	/** The status report of a DMS server, as it writes it, with the start time the dashboards show as running time. */
+	public static void insertStatus(int customerId) throws Exception {
+		execute("INSERT INTO renvofen.dmsserver_status_core (customer_id, document_time, send_time, timezone, data_type, create_time, dms_version,"
+				+ " client_version, version_core, build_core, version_api, build_api, database_version, acu_version, starter_version, starter_name,"
+				+ " runtime_infos, sizes, properties, license_valid_until) VALUES (?, '2026-03-01 10:00:00', '2026-03-01 10:00:05', 'Europe/Berlin', 'full', NOW(), '7.4.2',"
+				+ " '7.4.1', '7.4', '88', '3.1', '512', ' 10.11 ', '9', '2.0', 'Starter', '{\"uptime\": 5, \"mailserver.queue.size\": 0, \"server.starttime\": 1772355600000}', NULL,"
+				+ " '{\"os.name\": \"Linux\"}', '2027-01-01')", customerId);
+		execute("INSERT INTO renvofen.dmsserver_status_dms (customer_id, company, data) VALUES (?, 2, '{\"mandant\": \"Filiale\", \"monat\": 3}')", customerId);
+		execute("INSERT INTO renvofen.dmsserver_status_nachtroutine (customer_id, company, start, end, success) VALUES"
+				+ " (?, 0, '2026-03-01 01:00:00', '2026-03-01 01:30:00', 1), (?, 3, '2026-03-01 02:00:00', NULL, 0)", customerId, customerId);
+	}
+
 	/** Adds a user with every right, as the stand-in server accepts each login of the users table. */
 	public static void createUser(String login) throws Exception {
 		try (Connection c = connect();

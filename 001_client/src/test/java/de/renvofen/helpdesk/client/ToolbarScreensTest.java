@@ -6,6 +6,8 @@ import static de.renvofen.helpdesk.client.TestHelpdesk.execute;
 import static de.renvofen.helpdesk.client.ScreenDriver.find;
 import static de.renvofen.helpdesk.client.ScreenDriver.holding;
 import static de.renvofen.helpdesk.client.TestHelpdesk.insertCustomer;
+import static de.renvofen.helpdesk.client.TestHelpdesk.insertDmsContract;
+import static de.renvofen.helpdesk.client.TestHelpdesk.insertStatus;
 import static de.renvofen.helpdesk.client.ScreenDriver.open;
 import static de.renvofen.helpdesk.client.ScreenDriver.showing;
 import static de.renvofen.helpdesk.client.ScreenDriver.titled;
@@ -19,12 +21,15 @@ import java.awt.event.MouseEvent;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.JPopupMenu;
 import javax.swing.JTabbedPane;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
+import org.javatuples.Pair;
 import org.junit.jupiter.api.Test;
 
 import de.renvofen.helpdesk.client.activity.general.GeneralActivityFrame;
@@ -49,6 +54,7 @@ import de.renvofen.helpdesk.client.customer.pane.manufacturer.jrl.JLRPane;
 import de.renvofen.helpdesk.client.customer.pane.manufacturer.StellantisServiceBox.StellantisServiceBoxPane;
 import de.renvofen.helpdesk.client.customer.ui.DMSEscalationPane;
 import de.renvofen.helpdesk.client.customer.ui.EditAbstractIdNameListDialog;
+import de.renvofen.helpdesk.client.dashboard.JDashboardTable;
 import de.renvofen.helpdesk.client.interfaces.InterfacePane;
 import de.renvofen.helpdesk.client.interfaces.InterfaceSearchPane;
 import de.renvofen.helpdesk.client.passwords.PasswordGeneratorPane;
@@ -124,8 +130,23 @@ class ToolbarScreensTest {
 		close(open("UpdateManager", menu.getButtonUpdateManagement()::doClick, w -> w instanceof UpdateManager));
 		close(updates);
 
-		// The monitoring overview lists every DMS customer with its last status report.
-		openAndClose("Dashboard", bar.getDashboard(), titled("Dashobard"));
+		// The monitoring overview lists every DMS customer with its last status report, up to the server's running time.
+		Customer monitored = insertCustomer("730102", "Screens Monitoring", "Teststadt", null);
+		insertDmsContract("730102");
+		insertStatus(monitored.getId());
+		Window dashboard = open("Dashboard", bar.getDashboard()::doClick, titled("Dashobard"));
+		JTable table = find(dashboard, JDashboardTable.class);
+		String[] runningTime = new String[1];
+		SwingUtilities.invokeAndWait(() -> {
+			int column = table.getColumnModel().getColumnIndex("Laufzeit");
+			for (int i = 0; i < table.getRowCount(); i++) {
+				if (((Pair<Customer, ?>) table.getValueAt(i, column)).getValue0().getNumber().equals("730102")) {
+					runningTime[0] = ((JLabel) table.prepareRenderer(table.getCellRenderer(i, column), i, column)).getText();
+				}
+			}
+		});
+		assertTrue(runningTime[0].contains(" Tage, "), runningTime[0]);
+		close(dashboard);
 	}
 
 	@Test

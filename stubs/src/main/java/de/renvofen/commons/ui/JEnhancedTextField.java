@@ -51,7 +51,8 @@ public class JEnhancedTextField extends JTextField {
 
 			@Override
 			public void focusLost(FocusEvent e) {
-				if (checkSyntaxOnFocusCycle) {
+				// a field that was cleared and disabled while it had the focus is not checked
+				if (checkSyntaxOnFocusCycle && isEnabled()) {
 					checkSyntax();
 				}
 			}
@@ -162,7 +163,7 @@ public class JEnhancedTextField extends JTextField {
 		this.emptyTextAllowed = emptyTextAllowed;
 	}
 
-	/** Whether the text is checked each time the field loses the focus. */
+	/** Whether the text is checked each time the enabled field loses the focus. */
 	public void setCheckSyntaxOnFocusCycle(boolean checkSyntaxOnFocusCycle) {
 		this.checkSyntaxOnFocusCycle = checkSyntaxOnFocusCycle;
 	}

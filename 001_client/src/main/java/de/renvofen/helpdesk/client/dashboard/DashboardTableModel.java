@@ -37,7 +37,7 @@ public class DashboardTableModel extends AbstractTableModel {
 	public static final int COL_STATE_BACKUP = 8 + 7;
 	public static final int COL_LAST_STATE = 8 + 8;
 	public static final int COL_LAST_REBOOT = 8 + 9;
-	public static final int COLCOUNT = 16 + 1;
+	public static final int COLCOUNT = 17 + 1;
 
 	private List<Pair<Customer, DMSMonitoringStatus>> data;
 

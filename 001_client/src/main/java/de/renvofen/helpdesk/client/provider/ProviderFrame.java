@@ -382,6 +382,7 @@ public class ProviderFrame extends JFrame implements WindowListener {
 				currentEditedProviderContact.getAddress().setPhoneMobileWork(panel.getProviderContactMobile().getText());
 				currentEditedProviderContact.getAddress().setPhoneFaxWork(panel.getProviderContactFax().getText());
 				currentEditedProviderContact.getAddress().setEmail(panel.getProviderContactEmailAddress().getText());
+				currentEditedProviderContact.getAddress().setWebsite(panel.getProviderContactWebsite().getText());
 				currentEditedProviderContact.setLanguage(panel.getProviderContactLanguage().getSelectedItem().toString());
 				currentEditedProviderContact.setComments(panel.getProviderContactComments().getText());
 				// A ticked deactivation box stores valid id 0; otherwise 1 is stored.
@@ -549,10 +550,16 @@ public class ProviderFrame extends JFrame implements WindowListener {
 			setValue(panel.getProviderContactMobile(), providerContact.getAddress().getPhoneMobileWork());
 			setValue(panel.getProviderContactFax(), providerContact.getAddress().getPhoneFaxWork());
 			setValue(panel.getProviderContactEmailAddress(), providerContact.getAddress().getEmail());
+			setValue(panel.getProviderContactWebsite(), providerContact.getAddress().getWebsite());
 			setValue(panel.getProviderContactComments(), providerContact.getComments());
 			setValue(panel.getProviderContactDepartment(), providerContact.getDepartment());
 			panel.getProviderContactSalutation().setEnabled(true);
 			panel.getProviderContactLanguage().setEnabled(true);
+			// A new contact has no language yet and starts as German, index 0.
+			if (providerContact.getLanguage() != null)
+				panel.getProviderContactLanguage().setSelectedItem(providerContact.getLanguage());
+			else
+				panel.getProviderContactLanguage().setSelectedIndex(0);
 			
 			int salutationId = providerContact.getAddress().getSalutationId();
 			// Selects the combo entry whose id matches. If none matches, the previous selection
@@ -589,6 +596,7 @@ public class ProviderFrame extends JFrame implements WindowListener {
 					panel.getProviderContactMobile(),
 					panel.getProviderContactFax(),
 					panel.getProviderContactEmailAddress(),
+					panel.getProviderContactWebsite(),
 					panel.getProviderContactComments(),
 					panel.getProviderContactDepartment()
 			);

@@ -3,7 +3,8 @@ package de.renvofen.helpdesk.client.database;
 import static de.renvofen.helpdesk.client.database.DaoTestSupport.dao;
 import static de.renvofen.helpdesk.client.TestHelpdesk.execute;
 import static de.renvofen.helpdesk.client.TestHelpdesk.insertCustomer;
-import static de.renvofen.helpdesk.client.database.DaoTestSupport.userId;
+import static de.renvofen.helpdesk.client.TestHelpdesk.insertDmsContract;
+import static de.renvofen.helpdesk.client.TestHelpdesk.insertStatus;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
@@ -24,23 +25,6 @@ import de.renvofen.helpdesk.shared.entity.DMSServerStatusLog;
 
 /** J25: the dashboards read what the customers' DMS servers and the central server report. */
 class MonitoringDAOTest {
-
-	private static void insertDmsContract(String number) throws Exception {
-		execute("INSERT INTO renvofen.dms_contract (customer_number, dms_contract_type_id, dms_type, create_time, create_by, change_time, change_by)"
-				+ " VALUES (?, 1, 1, NOW(), ?, NOW(), ?)", number, userId(), userId());
-	}
-
-	/** The status report of a DMS server, as it writes it. */
-	private static void insertStatus(int customerId) throws Exception {
-		execute("INSERT INTO renvofen.dmsserver_status_core (customer_id, document_time, send_time, timezone, data_type, create_time, dms_version,"
-				+ " client_version, version_core, build_core, version_api, build_api, database_version, acu_version, starter_version, starter_name,"
-				+ " runtime_infos, sizes, properties, license_valid_until) VALUES (?, '2026-03-01 10:00:00', '2026-03-01 10:00:05', 'Europe/Berlin', 'full', NOW(), '7.4.2',"
-				+ " '7.4.1', '7.4', '88', '3.1', '512', ' 10.11 ', '9', '2.0', 'Starter', '{\"uptime\": 5, \"mailserver.queue.size\": 0, \"server.starttime\": 1772355600000}', NULL,"
-				+ " '{\"os.name\": \"Linux\"}', '2027-01-01')", customerId);
-		execute("INSERT INTO renvofen.dmsserver_status_dms (customer_id, company, data) VALUES (?, 2, '{\"mandant\": \"Filiale\", \"monat\": 3}')", customerId);
-		execute("INSERT INTO renvofen.dmsserver_status_nachtroutine (customer_id, company, start, end, success) VALUES"
-				+ " (?, 0, '2026-03-01 01:00:00', '2026-03-01 01:30:00', 1), (?, 3, '2026-03-01 02:00:00', NULL, 0)", customerId, customerId);
-	}
 
 	@Test
 	void statusOfACustomerAndOverviewOfAllContractCustomers() throws Exception {

@@ -4,31 +4,64 @@ import static de.renvofen.helpdesk.client.database.DaoTestSupport.dao;
 import static de.renvofen.helpdesk.client.database.DaoTestSupport.userId;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
 import java.time.LocalDateTime;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
+import de.renvofen.helpdesk.client.ScreenDriver;
+import de.renvofen.helpdesk.client.TestHelpdesk;
+import de.renvofen.helpdesk.client.provider.ProviderFrame;
+import de.renvofen.helpdesk.client.provider.ui.ProviderPanel;
 import de.renvofen.helpdesk.shared.entity.Provider;
 import de.renvofen.helpdesk.shared.entity.ProviderContact;
 
 /** J21: suppliers and their contacts as ProviderFrame creates and edits them. */
 class ProviderDAOTest {
 
-	@Test
-	void providerAndContactAreCreatedFoundAndEditedInPlace() throws Exception {
+	private static Provider saveProvider(String name, String city) throws Exception {
 		Provider provider = new Provider();
 		provider.getAddress().setSalutationId(dao().getSalutationDAO().getNeutral().getId());
 		provider.getAddress().setSalutationLetterId(dao().getSalutationLetterDAO().getNeutral().getId());
-		provider.getAddress().setName1("Lieferanttest Teilehandel GmbH");
-		provider.getAddress().setCity("Karlsruhe");
+		provider.getAddress().setName1(name);
+		provider.getAddress().setCity(city);
 		provider.setValidId(1);
 		provider.setCreateBy(userId());
 		provider.setCreateTime(new Date());
 		provider.setChangeBy(userId());
 		provider.setChangeTime(new Date());
 		dao().getProviderDAO().save(provider);
+		return provider;
+	}
+
+	private static ProviderContact newContact(Provider provider, String lastName, String language) throws Exception {
+		ProviderContact contact = new ProviderContact();
+		contact.getAddress().setSalutationId(dao().getSalutationDAO().getFrau().getId());
+		contact.getAddress().setSalutationLetterId(dao().getSalutationLetterDAO().getSehrGeehrteFrau().getId());
+		contact.getAddress().setName1("Karla");
+		contact.getAddress().setName2(lastName);
+		contact.setLanguage(language);
+		contact.setDepartment("Vertrieb");
+		contact.setValidId(1);
+		contact.setProviderId(provider.getId());
+		contact.setCreateBy(userId());
+		contact.setCreateTime(LocalDateTime.now());
+		contact.setChangeBy(userId());
+		contact.setChangeTime(LocalDateTime.now());
+		return contact;
+	}
+
+	@Test
+	void providerAndContactAreCreatedFoundAndEditedInPlace() throws Exception {
+		Provider provider = saveProvider("Lieferanttest Teilehandel GmbH", "Karlsruhe");
 
 		List<Provider> found = dao().getProviderDAO().searchProviderByName("Lieferanttest Teile");
 		assertEquals(1, found.size());
@@ -43,19 +76,7 @@ class ProviderDAOTest {
 		assertEquals("Liefert nur dienstags", read.getComments());
 		assertEquals(provider.getAddressId(), read.getAddressId());
 
-		ProviderContact contact = new ProviderContact();
-		contact.getAddress().setSalutationId(dao().getSalutationDAO().getFrau().getId());
-		contact.getAddress().setSalutationLetterId(dao().getSalutationLetterDAO().getSehrGeehrteFrau().getId());
-		contact.getAddress().setName1("Karla");
-		contact.getAddress().setName2("Kontaktperson");
-		contact.setLanguage("Deutsch");
-		contact.setDepartment("Vertrieb");
-		contact.setValidId(1);
-		contact.setProviderId(provider.getId());
-		contact.setCreateBy(userId());
-		contact.setCreateTime(LocalDateTime.now());
-		contact.setChangeBy(userId());
-		contact.setChangeTime(LocalDateTime.now());
+		ProviderContact contact = newContact(provider, "Kontaktperson", "Deutsch");
 		dao().getProviderContactDAO().save(contact);
 		contact.setDepartment("Innendienst");
 		contact.getAddress().setName2("Kontaktperson-Neu");
@@ -66,5 +87,39 @@ class ProviderDAOTest {
 		assertEquals("Innendienst", contacts.get(0).getDepartment());
 		assertEquals("Kontaktperson-Neu", contacts.get(0).getAddress().getName2());
 		assertEquals("Deutsch", contacts.get(0).getLanguage());
+	}
+
+	@Test
+	void providerFrameKeepsAContactsLanguageAndStoresItsWebsite() throws Exception {
+		Provider provider = saveProvider("Lieferanttest Sprachen GmbH", "Mannheim");
+		ProviderContact english = newContact(provider, "Englisch", "englisch");
+		english.getAddress().setWebsite("www.englisch.example");
+		dao().getProviderContactDAO().save(english);
+
+		ProviderFrame frame = ScreenDriver.open("Lieferanten", TestHelpdesk.start().getHoverPanel().getProvider()::doClick, w -> w instanceof ProviderFrame);
+		ProviderPanel panel = ScreenDriver.find(frame, ProviderPanel.class);
+		JTable table = panel.getProviderContactTable();
+		SwingUtilities.invokeAndWait(() -> {
+			frame.setProvider(provider);
+			// the stored contact opened with a double click, only its department changed
+			Rectangle row = table.getCellRect(0, 0, true);
+			table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, row.x + 5, row.y + 5, 2, false,
+					MouseEvent.BUTTON1));
+			panel.getProviderContactDepartment().setText("Einkauf");
+			panel.getProviderContactApplyEdit().doClick();
+			panel.getProviderContactNewEntry().doClick();
+			panel.getProviderContactLastName().setText("Neukontakt");
+			panel.getProviderContactWebsite().setText("www.neu.example");
+			panel.getProviderContactApplyEdit().doClick();
+		});
+		ScreenDriver.checkErrors("Kontakte", null);
+		ScreenDriver.close(frame);
+
+		Map<String, ProviderContact> stored = dao().getProviderContactDAO().getProviderContactsForProvider(provider).stream()
+				.collect(Collectors.toMap(c -> c.getAddress().getName2(), c -> c));
+		assertEquals("Einkauf", stored.get("Englisch").getDepartment());
+		assertEquals("englisch", stored.get("Englisch").getLanguage());
+		assertEquals("www.englisch.example", stored.get("Englisch").getAddress().getWebsite());
+		assertEquals("www.neu.example", stored.get("Neukontakt").getAddress().getWebsite());
 	}
 }
