@@ -54,7 +54,15 @@ SELECT customer.id, customer.number, customer.headquarter_customer_number, custo
 	(SELECT MAX(contract.contract_volume) FROM {db:renvofen}.{tbl:backup_contract} AS contract
 		WHERE contract.customer_number = customer.number AND contract.contract_type = 'SERVER') AS server_contract_volume,
 	(SELECT SUM(device.used_bytes) FROM {db:renvofen}.{tbl:backup_device} AS device
-		WHERE device.customer_number = customer.number AND device.contract_type = 'SERVER' AND device.deletion = FALSE) AS server_selected_bytes
+		WHERE device.customer_number = customer.number AND device.contract_type = 'SERVER' AND device.deletion = FALSE) AS server_selected_bytes,
+	(SELECT COUNT(*) FROM {db:renvofen}.{tbl:dmsserver_status_log} AS log
+		WHERE log.customer_id = customer.id AND LOWER(log.level) = 'error' AND log.log_time >= NOW() - INTERVAL 1 DAY) AS log_error_count_last_day,
+	(SELECT COUNT(*) FROM {db:renvofen}.{tbl:dmsserver_status_log} AS log
+		WHERE log.customer_id = customer.id AND LOWER(log.level) = 'warn' AND log.log_time >= NOW() - INTERVAL 1 DAY) AS log_warning_count_last_day,
+	(SELECT COUNT(*) FROM {db:renvofen}.{tbl:dmsserver_status_log} AS log
+		WHERE log.customer_id = customer.id AND LOWER(log.level) = 'error' AND log.log_time >= NOW() - INTERVAL 5 DAY) AS log_error_count_last_5_days,
+	(SELECT COUNT(*) FROM {db:renvofen}.{tbl:dmsserver_status_log} AS log
+		WHERE log.customer_id = customer.id AND LOWER(log.level) = 'warn' AND log.log_time >= NOW() - INTERVAL 5 DAY) AS log_warning_count_last_5_days
 FROM {db:renvofen}.{tbl:customer} AS customer
 	JOIN {db:renvofen}.{tbl:address} AS address ON address.id = customer.address_id
 	LEFT JOIN {db:renvofen}.{tbl:customer_prospect_data} AS prospect ON prospect.customer_id = customer.id

@@ -11,6 +11,7 @@ import static de.renvofen.helpdesk.client.TestHelpdesk.insertStatus;
 import static de.renvofen.helpdesk.client.ScreenDriver.open;
 import static de.renvofen.helpdesk.client.ScreenDriver.showing;
 import static de.renvofen.helpdesk.client.ScreenDriver.titled;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -54,6 +55,7 @@ import de.renvofen.helpdesk.client.customer.pane.manufacturer.jrl.JLRPane;
 import de.renvofen.helpdesk.client.customer.pane.manufacturer.StellantisServiceBox.StellantisServiceBoxPane;
 import de.renvofen.helpdesk.client.customer.ui.DMSEscalationPane;
 import de.renvofen.helpdesk.client.customer.ui.EditAbstractIdNameListDialog;
+import de.renvofen.helpdesk.client.dashboard.DashboardTableModel;
 import de.renvofen.helpdesk.client.dashboard.JDashboardTable;
 import de.renvofen.helpdesk.client.interfaces.InterfacePane;
 import de.renvofen.helpdesk.client.interfaces.InterfaceSearchPane;
@@ -134,18 +136,23 @@ class ToolbarScreensTest {
 		Customer monitored = insertCustomer("730102", "Screens Monitoring", "Teststadt", null);
 		insertDmsContract("730102");
 		insertStatus(monitored.getId());
+		execute("INSERT INTO renvofen.dmsserver_status_log (customer_id, log_time, level, message) VALUES (?, NOW() - INTERVAL 1 HOUR, 'ERROR', 'Screens')",
+				monitored.getId());
 		Window dashboard = open("Dashboard", bar.getDashboard()::doClick, titled("Dashobard"));
 		JTable table = find(dashboard, JDashboardTable.class);
-		String[] runningTime = new String[1];
+		String[] runningTimeAndLogs = new String[2];
 		SwingUtilities.invokeAndWait(() -> {
 			int column = table.getColumnModel().getColumnIndex("Laufzeit");
+			int logs = table.convertColumnIndexToView(DashboardTableModel.COL_STATE_LOGS);
 			for (int i = 0; i < table.getRowCount(); i++) {
 				if (((Pair<Customer, ?>) table.getValueAt(i, column)).getValue0().getNumber().equals("730102")) {
-					runningTime[0] = ((JLabel) table.prepareRenderer(table.getCellRenderer(i, column), i, column)).getText();
+					runningTimeAndLogs[0] = ((JLabel) table.prepareRenderer(table.getCellRenderer(i, column), i, column)).getText();
+					runningTimeAndLogs[1] = ((JLabel) table.prepareRenderer(table.getCellRenderer(i, logs), i, logs)).getToolTipText();
 				}
 			}
 		});
-		assertTrue(runningTime[0].contains(" Tage, "), runningTime[0]);
+		assertTrue(runningTimeAndLogs[0].contains(" Tage, "), runningTimeAndLogs[0]);
+		assertEquals("Fehler im Log (24h)", runningTimeAndLogs[1]);
 		close(dashboard);
 	}
 

@@ -418,9 +418,10 @@ public class DMSMonitoringStatusDAOImpl extends AbstractDAOObject implements DMS
 					status.setNachtroutinen(CreateNachtroutinenInfosFromResultSet(rs, offset));
 
 
-					// The fixed indexes 115 to 120 are absolute positions in the combined query
+					// The fixed indexes 115 to 124 are absolute positions in the combined query
 					// row, not relative to offset. They hold DMS backup time, contract volume and
-					// selected bytes, then the same three for the server. Adding or removing a
+					// selected bytes, then the same three for the server, then the counts of log
+					// errors and warnings of the last day and of the last 5 days. Adding or removing a
 					// column before them in the customer or status part shifts every one of these.
 					java.sql.Timestamp dmsTimeStamp = rs.getTimestamp(115);
 					java.sql.Timestamp serverTimeStamp = rs.getTimestamp(118);
@@ -440,6 +441,11 @@ public class DMSMonitoringStatusDAOImpl extends AbstractDAOObject implements DMS
 
 					Long serverSelectedBytes = rs.getLong(120);
 					status.setServer_selected_bytes(rs.wasNull() ? null : serverSelectedBytes);
+
+					status.setLogErrorCountLastDay(rs.getInt(121));
+					status.setLogWarningCountLastDay(rs.getInt(122));
+					status.setLogErrorCountLast5Days(rs.getInt(123));
+					status.setLogWarningCountLast5Days(rs.getInt(124));
 
 				}
 
