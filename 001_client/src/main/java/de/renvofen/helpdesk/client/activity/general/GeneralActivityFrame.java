@@ -104,9 +104,9 @@ public class GeneralActivityFrame
 		if (queue != null) {
 			int index = -1;
 			for (int i = 0; i < activity.activityPanel.getQueueComboBox().getModel().getSize(); i++) {
-				final ComboboxItem<OTRSQueue> value = (ComboboxItem<OTRSQueue>) activity.activityPanel
+				final OTRSQueue value = (OTRSQueue) activity.activityPanel
 						.getQueueComboBox().getModel().getElementAt(i);
-				if (value.getValue().getId() == queue.getId()) {
+				if (value.getId() == queue.getId()) {
 					index = i;
 					break;
 				}
