@@ -32,6 +32,7 @@ public class GeneralActivityNavigationModel extends AbstractNavigableTableModel 
 	private UIWorkerThread workerThread;
 	private boolean allBranches = false;
 	private List<Customer> branches = new ArrayList<>();
+	private int loadGeneration = 0;
 
 	public GeneralActivityNavigationModel(UIWorkerThread workerThread, GeneralActivityDAO generalActivityDAO,
 			CustomerDAO customerDao) {
@@ -149,6 +150,7 @@ public class GeneralActivityNavigationModel extends AbstractNavigableTableModel 
 
 	@Override
 	protected void initLoadElements(final int offset, final int count) {
+		final int generation = ++loadGeneration;
 		// No customer: clear at once without a background query and still signal completion to the
 		// base class.
 		if (customer == null) {
@@ -158,15 +160,19 @@ public class GeneralActivityNavigationModel extends AbstractNavigableTableModel 
 			return;
 		}
 
+		final List<Customer> branchSnapshot = new ArrayList<>(branches);
 		workerThread.offer(new Runnable() {
 			@Override
 			public void run() {
 				// Runs on the worker thread; the result is applied on the EDT only, so the table
 				// never sees the list change off the EDT.
-				final List<GeneralActivity> elements = generalActivityDAO.getCustomerGeneralActivitiesWithLimit(branches,offset,
+				final List<GeneralActivity> elements = generalActivityDAO.getCustomerGeneralActivitiesWithLimit(branchSnapshot,offset,
 						count);
 
 				SwingUtilities.invokeLater(() -> {
+					if (generation != loadGeneration) {
+						return;
+					}
 					GeneralActivityNavigationModel.this.elements = elements;
 					fireTableDataChanged();
 					finishedLoadElements();
