@@ -68,8 +68,11 @@ public class MantisBugNavigationController extends DefaultNavigableTableControll
 				// Only a left-button double click opens the bug; single clicks stay with
 				// selection.
 				if (e.getClickCount() == 2 && e.getButton() == MouseEvent.BUTTON1) {
-					// rowAtPoint returns -1 below the last row, and get(-1) then throws.
+					// rowAtPoint returns -1 below the last row, so such clicks are ignored.
 					int row = panel.getTable().rowAtPoint(e.getPoint());
+					if (row < 0) {
+						return;
+					}
 					MantisBug entry = ((MantisBugNavigationModel) model).get(row);
 
 					try {
