@@ -768,10 +768,9 @@ public class PhoneActivityFrame extends JFrame implements ActionListener, Window
 					logger.error("Fehler beim laden vom EskalationsLevel", e);
 				}
 
-				// These two fields are written from this background thread and read on the EDT in
+				// These two fields are written on the EDT below and read there in
 				// refreshContractData.
-				PhoneActivityFrame.this.dmsContract = dmsContract;
-				PhoneActivityFrame.this.escalationLevel = escalationLevel;
+				final DMSEscalationCustomer loadedEscalationLevel = escalationLevel;
 
 				SMSData smsData = new SMSData();
 
@@ -867,6 +866,8 @@ public class PhoneActivityFrame extends JFrame implements ActionListener, Window
 							// The comparison is by identity. A customer changed while this load
 							// ran makes the result stale, so it is dropped.
 							if (currentCustomer == customer) {
+								PhoneActivityFrame.this.dmsContract = dmsContract;
+								PhoneActivityFrame.this.escalationLevel = loadedEscalationLevel;
 								activityPanel.getCustomerDataTabbedPane().setEnabled(true);
 								refreshContractData();
 								setSMSData(smsData);
@@ -1219,10 +1220,11 @@ public class PhoneActivityFrame extends JFrame implements ActionListener, Window
 			activityPanel.getMarken().setText("");
 		} else {
 			Address address = customer.getAddress();
-			// Characteristic id 2 shows the inactive warning. The warning is only hidden in the
-			// no-customer branch, so it stays visible when switching straight to another customer.
+			// Characteristic id 2 shows the inactive warning. Any other customer hides it.
 			if (customer.getCharacteristicId() == 2) {
 				activityPanel.getCustomerNotActiveWarning().setVisible(true);
+			} else {
+				activityPanel.getCustomerNotActiveWarning().setVisible(false);
 			}
 			activityPanel.getCustomerNumber().setText("" + customer.getNumber());
 			activityPanel.getCustomerIDLabel().setText("" + customer.getId());
