@@ -92,6 +92,8 @@ public class TicketNavigationController extends DefaultNavigableTableController 
           // rowAtPoint returns -1 when the click is below the last row, and get(-1) on the list
           // would throw.
           int row = panel.getTable().rowAtPoint(e.getPoint());           
+          if (row < 0)
+            return;
           Ticket entry = ((TicketNavigationModel)model).get(row);
 
           try
