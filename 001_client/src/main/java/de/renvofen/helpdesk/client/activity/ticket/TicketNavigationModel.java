@@ -45,6 +45,7 @@ public class TicketNavigationModel extends AbstractNavigableTableModel
 
   private List<Ticket> elements;
   private List<Customer> branches;
+  private int loadGeneration = 0;
 
   // ---------------------------------------------------------------------------
   public TicketNavigationModel(UIWorkerThread workerThread, TicketDAO ticketDao, CustomerDAO customerDao)
@@ -217,6 +218,8 @@ public class TicketNavigationModel extends AbstractNavigableTableModel
   {
     // With no customer, the list is cleared right away on the calling thread, and the worker is
     // not used.
+    final int generation = ++loadGeneration;
+    final List<Customer> loadBranches = new ArrayList<>(branches);
     if (customer == null)
     {
       elements.clear();
@@ -231,11 +234,13 @@ public class TicketNavigationModel extends AbstractNavigableTableModel
         {
           // This query runs on the worker thread. The result is swapped in on the event thread, so
           // the table model is never replaced while Swing is reading it.
-          List<Ticket> elements = ticketDao.getCustomerTicketsWithLimit(branches, ticketStateMask, offset,
+          List<Ticket> elements = ticketDao.getCustomerTicketsWithLimit(loadBranches, ticketStateMask, offset,
               getElementsPerPage());
 
           SwingUtilities.invokeLater(() ->
           {
+            if (generation != loadGeneration)
+              return;
             // The field is replaced with a new list rather than having its contents changed, so a
             // list returned earlier by getTickets keeps the old rows.
             TicketNavigationModel.this.elements = elements;
