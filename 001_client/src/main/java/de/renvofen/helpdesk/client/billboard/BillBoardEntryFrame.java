@@ -143,7 +143,12 @@ public class BillBoardEntryFrame extends JFrame implements WindowListener {
 		bbPanel.getStyleUnderlineButton().addActionListener(styleListener);
 		bbPanel.getCancelButton().addActionListener(e -> dispose());
 		bbPanel.getApproveButton().addActionListener(e -> {
-			Date untilTime = DateUtils.asDate(bbPanel.getUntilTime().getDateTimePermissive());
+			LocalDateTime untilDateTime = bbPanel.getUntilTime().getDateTimePermissive();
+			if (untilDateTime == null) {
+				UIUtils.showMessageDialog(this, "Bitte ein Ablaufdatum angeben.", "Kein Datum", JOptionPane.WARNING_MESSAGE);
+				return;
+			}
+			Date untilTime = DateUtils.asDate(untilDateTime);
 			// Expiry times in the past are rejected before anything is built or saved.
 			if (untilTime.getTime() < System.currentTimeMillis()) {
 				UIUtils.showMessageDialog(this, "Das Erstellen eines Eintrags auf dem schwarzen Brett "
