@@ -18,6 +18,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.ParseException;
 import java.time.ZoneId;
@@ -64,9 +65,8 @@ public class CDSContractPane extends CDSContractPanel {
 					ZonedDateTime date = contract.getContractDate().atStartOfDay(ZoneId.systemDefault());					
 					contractStartDate.setDate(date.toLocalDate());
 					// The pattern "00.00" pads to at least two integer digits, e.g. 5 becomes
-					// "05.00". The separator follows the default locale, while parsing below uses
-					// German.
-					contractMonthlyFee.setText(new DecimalFormat("00.00").format(contract.getMonthlyFee()));
+					// "05,00". The separator is German, matching the parsing below.
+					contractMonthlyFee.setText(new DecimalFormat("00.00", DecimalFormatSymbols.getInstance(Locale.GERMAN)).format(contract.getMonthlyFee()));
 				} else {
 					contractType.setSelectedIndex(1);
 					contractForeignProvider.setText(contract.getForeignProvider());
