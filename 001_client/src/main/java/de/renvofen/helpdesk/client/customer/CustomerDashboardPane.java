@@ -175,6 +175,7 @@ public class CustomerDashboardPane extends DashboardPanel {
 	private boolean firstLogDisplay = true;
 	private List<DMSServerStatusLog> currentLogs;
 	private String logFilterText;
+	private volatile int logLoadGeneration = 0;
 
 	// für die Pagination
 	private int currentCentralLogPage = 0;
@@ -569,6 +570,9 @@ public class CustomerDashboardPane extends DashboardPanel {
 	}
 
 	private void loadLogs() {
+		final int generation = ++this.logLoadGeneration;
+		final int page = this.currentLogPage;
+		final int perPage = this.logsPerPage;
 		SwingUtilities.invokeLater(() -> {
 			this.goLastButton.setEnabled(false);
 			this.goNextButton.setEnabled(false);
@@ -588,28 +592,38 @@ public class CustomerDashboardPane extends DashboardPanel {
 
 				final List<DMSServerStatusLog> logs;
 				// The offset is zero-based, e.g. page 2 at 50 per page starts at row 100. The page
-				// and size are read on this worker thread while the UI may still be changing them.
-				int startAt = CustomerDashboardPane.this.currentLogPage * CustomerDashboardPane.this.logsPerPage;
+				// and size were taken on the event thread when this load was started.
+				int startAt = page * perPage;
 				if (start != null && end != null) {
 					logs = CustomerDashboardPane.this.daoFactory.getDMSMonitoringStatusDAO().getLogsForCustomer(
 							CustomerDashboardPane.this.actualCustomer.getId(), (short) 1,
-							startAt, CustomerDashboardPane.this.logsPerPage, start, end);
+							startAt, perPage, start, end);
 				} else {
 					logs = CustomerDashboardPane.this.daoFactory.getDMSMonitoringStatusDAO().getLogsForCustomer(
 							CustomerDashboardPane.this.actualCustomer.getId(), (short) 1,
-							startAt, CustomerDashboardPane.this.logsPerPage);
+							startAt, perPage);
+				}
+				if (generation != CustomerDashboardPane.this.logLoadGeneration) {
+					return;
 				}
 				// The DAO list is reversed so the oldest entry comes first, and is reversed in
 				// place. The range label below relies on index 0 being the oldest and the last
 				// index the newest. Because the list is reversed in place, a fixed or immutable
 				// list from the DAO would fail here.
 				Collections.reverse(logs);
-				setLogs(logs);
+				SwingUtilities.invokeLater(() -> {
+					if (generation == CustomerDashboardPane.this.logLoadGeneration) {
+						setLogs(logs);
+					}
+				});
 				// The count is taken after the page is fetched, so lastLogPage can still hold the
 				// previous filter's value while the page label is first painted.
 				updatePaginationInfo();
 
 				SwingUtilities.invokeLater(() -> {
+					if (generation != CustomerDashboardPane.this.logLoadGeneration) {
+						return;
+					}
 					DateTimeFormatter formatterWithDateAndYear = DateTimeFormatter.ofPattern("dd. MMM''yy HH:mm 'Uhr'");
 					DateTimeFormatter formatterWithDate = DateTimeFormatter.ofPattern("dd. MMM HH:mm 'Uhr'");
 					DateTimeFormatter formatterOnlyTime = DateTimeFormatter.ofPattern("HH:mm 'Uhr'");
@@ -833,7 +847,11 @@ public class CustomerDashboardPane extends DashboardPanel {
 
 			// Größen
 			final JSONObject sizes = statusData.getSizes();
-			if (sizes != null) {
+			if (sizes != null
+					&& JSONUtils.getLongOrNull(sizes, "dms.base") != null
+					&& JSONUtils.getLongOrNull(sizes, "db.cluster") != null
+					&& JSONUtils.getLongOrNull(sizes, "dms.nachtsicherung") != null
+					&& JSONUtils.getLongOrNull(sizes, "dmsserver.repository") != null) {
 				// dms.base
 				final long dmsBase = JSONUtils.getLongOrNull(sizes, "dms.base");
 				// db.cluster
