@@ -88,7 +88,7 @@ public class CustomerRelocatePane extends CustomerDMSRelocatePanel {
                 // Only the newest process is read, because the query orders by create_ts
                 // descending with limit 1.
                 if (rs.next()) {
-                    relocationStatusValue.setText(rs.getString(1));
+                    relocationStatusValue.setText(rs.getString(2));
                     relocationId = rs.getString(1);
                     // The process counts as active unless its state is CANCELED or COMPLETED. The
                     // token is null unless it was created in this pane.
