@@ -27,6 +27,7 @@ import java.awt.event.WindowEvent;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.MessageFormat;
 import java.text.NumberFormat;
 import java.text.ParseException;
@@ -116,7 +117,7 @@ public class DMSContractPane extends DMSContractPanel {
 			dmsContractCancellationDate.setDate(contract.getCancelationDate());
 			dmsContractCountWorkplaces.setValue(contract.getWorkplaceCount());
 			if (contract.getMonthlyFee() != null) {
-				dmsContractMonthlyFee.setText(new DecimalFormat("00.00").format(contract.getMonthlyFee()));
+				dmsContractMonthlyFee.setText(new DecimalFormat("00.00", DecimalFormatSymbols.getInstance(Locale.GERMAN)).format(contract.getMonthlyFee()));
 			}
 
 			if (contract.getModulesList() != null) {
@@ -143,7 +144,7 @@ public class DMSContractPane extends DMSContractPanel {
 			serviceTVEnable.setSelected(contract.getServiceTVDeviceCount() > 0 || (serviceTVFee != null && serviceTVFee.signum() != 0));
 			serviceTVDeviceCount.setValue(contract.getServiceTVDeviceCount());
 			if (serviceTVFee != null) {
-				serviceTVMonthlyFee.setText(new DecimalFormat("00.00").format(serviceTVFee));
+				serviceTVMonthlyFee.setText(new DecimalFormat("00.00", DecimalFormatSymbols.getInstance(Locale.GERMAN)).format(serviceTVFee));
 			}
 		} else {
 			dmsContractLicensepoolComboBox.setSelectedIndex(0);
