@@ -18,6 +18,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.ParseException;
 import java.time.ZoneId;
@@ -83,8 +84,8 @@ public class ITContractPane extends ITContractPanel {
 			contractCountServer.setValue(contract.getServerCount());
 			contractCountWorkplaces.setValue(contract.getWorkplaceCount());
 			// Pattern "00.00" pads to at least two integer digits and rounds to two decimals, e.g.
-			// 5.5 shows as "05.50"; the decimal separator follows the default locale.
-			contractMonthlyFee.setText(new DecimalFormat("00.00").format(contract.getMonthlyFee()));
+			// 5.5 shows as "05,50"; the German separators match the parsing in getContractFromUI.
+			contractMonthlyFee.setText(new DecimalFormat("00.00", DecimalFormatSymbols.getInstance(Locale.GERMAN)).format(contract.getMonthlyFee()));
 		} else {
 			contractEnable.setSelected(false);
 		}
