@@ -22,6 +22,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -96,7 +97,7 @@ public class OnlineBackupContractPane extends OnlineBackupContractPanel {
                 dmsBackupVolume.setText(""+gb);
             }
 
-            dmsBackupFee.setText(new DecimalFormat("00.00").format(dmsContract.getMonthlyFee()));
+            dmsBackupFee.setText(new DecimalFormat("00.00", DecimalFormatSymbols.getInstance(Locale.GERMAN)).format(dmsContract.getMonthlyFee()));
         }
         else  {
             dmsBackupEnable.setSelected(false);
@@ -117,7 +118,7 @@ public class OnlineBackupContractPane extends OnlineBackupContractPanel {
                 serverBackupVolume.setText(""+gb);
             }
 
-            serverBackupFee.setText(new DecimalFormat("00.00").format(serverContract.getMonthlyFee()));
+            serverBackupFee.setText(new DecimalFormat("00.00", DecimalFormatSymbols.getInstance(Locale.GERMAN)).format(serverContract.getMonthlyFee()));
         }
         else{
             serverBackupEnable.setSelected(false);
