@@ -129,7 +129,7 @@ public class BillBoardDAOImpl extends AbstractDAOObject  implements BillBoardDAO
                 con.ps.executeUpdate();
                 con.rs = con.ps.getGeneratedKeys();
                 // The result of next() is not checked, so a missing key shows up as an
-                // SQLException, which is logged and swallowed.
+                // SQLException, which is logged and rethrown.
                 con.rs.next();
                 object.setId(con.rs.getInt(1));
             }
@@ -142,6 +142,7 @@ public class BillBoardDAOImpl extends AbstractDAOObject  implements BillBoardDAO
         catch (SQLException e)
         {
             logger.error(e, e);
+            throw new RuntimeException(e);
         }
     }
 
