@@ -407,6 +407,7 @@ public class CustomerDAOImpl extends AbstractDAOObject implements CustomerDAO {
             compleatedInSuccess = true;
         } catch(SQLException e) {
             logger.error(e.getLocalizedMessage(), e);
+            throw new RuntimeException(e.getLocalizedMessage(), e);
         } finally {
             try {
                 // Commit and rollback act on con, so they cover the customer update, the
