@@ -132,6 +132,7 @@ public class CustomerDSEDAOImpl extends AbstractDAOObject implements CustomerDSE
         } catch (SQLException e) {
             //TODO: Error handling
             logger.error(e.getLocalizedMessage(), e);
+            throw new RuntimeException(e);
         }
     }
 
@@ -144,6 +145,7 @@ public class CustomerDSEDAOImpl extends AbstractDAOObject implements CustomerDSE
         } catch (SQLException e) {
             //TODO: Error handling
             logger.error(e.getLocalizedMessage(), e);
+            throw new RuntimeException(e);
         }
     }
 }
