@@ -243,6 +243,10 @@ public class CustomerUserDAOImpl extends AbstractDAOObject implements CustomerUs
         // Drives commit or rollback in the finally block; it is set true only after both tables
         // and the cache clear succeed.
         boolean compleatedInSuccess = false;
+        int origId = entity.getId();
+        int origAddressId = entity.getAddressId();
+        Integer origOtrsId = entity.getOtrsId();
+        String origOtrsLogin = entity.getOtrsLogin();
 
         try {
             con = database.getConnection();
@@ -489,6 +493,11 @@ public class CustomerUserDAOImpl extends AbstractDAOObject implements CustomerUs
         } catch (SQLException e) {
             //TODO: Error handling
             logger.error(e, e);
+            entity.setId(origId);
+            entity.setAddressId(origAddressId);
+            entity.setOtrsId(origOtrsId);
+            entity.setOtrsLogin(origOtrsLogin);
+            throw new RuntimeException("Fehler beim Speichern des Kunden-Benutzers", e);
         } finally {
             try {
                 // The connection is assumed to run without autocommit; con is null if
