@@ -244,7 +244,11 @@ public class Database extends DatabaseConnection{
 				c.commit();
 			} finally {
 				if (c != null) {
-					c.rollback();
+					try {
+						c.rollback();
+					} finally {
+						c.close();
+					}
 				}
 			}
 		} catch (SQLException e) {
