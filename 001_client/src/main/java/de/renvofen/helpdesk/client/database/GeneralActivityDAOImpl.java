@@ -241,6 +241,7 @@ public class GeneralActivityDAOImpl extends AbstractDAOObject implements General
             }
         catch (SQLException e) {
             logger.error(e, e);
+            throw new RuntimeException(e.getLocalizedMessage(), e);
         }
     }    
 
