@@ -136,6 +136,7 @@ public class ITContractDAOImpl extends AbstractDAOObject implements ITContractDA
             }
         } catch (SQLException e) {
             logger.error(e.getLocalizedMessage(), e);
+            throw new RuntimeException(e);
         }
     } 
     
