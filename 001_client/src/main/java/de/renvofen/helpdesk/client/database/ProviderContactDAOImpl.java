@@ -164,11 +164,12 @@ public class ProviderContactDAOImpl extends AbstractDAOObject implements Provide
 			}
 
 			// Both the address write and the contact write are committed together; on an
-			// SQLException nothing is committed and the error is only logged, so callers get no
-			// failure signal.
+			// SQLException nothing is committed and the error is logged and passed on to the
+			// caller.
 			con.commit();
 		} catch (final SQLException e) {
 			logger.error(e, e);
+			throw new RuntimeException(e);
 		} finally {
 			database.closeResources( new Object[] { ps, rs, con });
 		}
