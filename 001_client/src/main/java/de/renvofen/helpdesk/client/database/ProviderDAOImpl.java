@@ -180,12 +180,13 @@ public class ProviderDAOImpl extends AbstractDAOObject implements ProviderDAO
 				ps.executeUpdate();
 			}
 
-			// Errors are logged but not rethrown, so a failed save looks successful to the caller.
+			// Errors are logged and rethrown, so a failed save is reported to the caller.
 			con.commit();
 		}
 		catch (final SQLException e)
 		{
 			logger.error(e.getLocalizedMessage(), e);
+			throw new RuntimeException(e.getLocalizedMessage(), e);
 		}
 		finally
 		{
