@@ -124,6 +124,14 @@ public class SMSOptionDAOImpl extends AbstractDAOObject implements SMSOptionDAO 
             con.commit();
         }catch(SQLException e){
             logger.error(e.getLocalizedMessage(), e);
+            if(con != null){
+                try{
+                    con.rollback();
+                }catch(SQLException re){
+                    logger.error(re.getLocalizedMessage(), re);
+                }
+            }
+            throw new RuntimeException(e);
         }finally{
             database.closeResources(ps, rs, con);
         }
