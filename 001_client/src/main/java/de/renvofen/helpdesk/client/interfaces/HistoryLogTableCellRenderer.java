@@ -44,10 +44,9 @@ public class HistoryLogTableCellRenderer extends DefaultTableCellRenderer {
 				
 			case HistoryLogTableModel.COLUMN_USER:
 				{
-					// Looks the author up by id on every repaint; getUser must return a user,
-					// otherwise getFullName fails.
+					// Looks the author up by id on every repaint; an unknown author shows as empty.
 					User user = helpdesk.getDAOFactory().getUserDAO().getUser(log.getLogBy());
-					displayValue = user.getFullName();
+					displayValue = user != null ? user.getFullName() : "";
 				}
 				break;
 				
