@@ -437,10 +437,10 @@ public class InterfacePane extends InterfacesPanel {
 		
 		frame = new JFrame("Schnittstellendatenbank");
 		frame.setIconImage(IconUtils.loadImage("/icons/Database/16x16/datasheet-query.png"));
-		frame.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
+		frame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 		UIUtils.installEscapeOperation(frame, e -> action_escKeyPressed(e));
-		// The close operation is DISPOSE_ON_CLOSE, so without pending changes the window simply
-		// closes and windowClosed resets the singleton.
+		// The close operation is DO_NOTHING_ON_CLOSE, so windowClosing disposes the window when
+		// there are no pending changes, and windowClosed resets the singleton.
 		frame.addWindowListener(new WindowAdapter() {
 
 			@Override
@@ -467,6 +467,8 @@ public class InterfacePane extends InterfacesPanel {
 						
 						frame.dispose();
 					}
+				} else {
+					frame.dispose();
 				}
 			}
 			
@@ -1416,37 +1418,37 @@ public class InterfacePane extends InterfacesPanel {
 				}
 				
 				toolbarNewButton.setEnabled(false);
-				toolbarCancelButton.setEnabled(editRights);
+				toolbarCancelButton.setEnabled(addRights);
 				toolbarEditButton.setEnabled(false);
 				toolbarSaveButton.setEnabled(false);
 				
-				interfaceType.setEnabled(editRights);
-				manufacturerListEdit.setEnabled(editRights);
-				attachmentsAdd.setEnabled(editRights);
-				dropTargetLabel.setEnabled(editRights);
+				interfaceType.setEnabled(addRights);
+				manufacturerListEdit.setEnabled(addRights);
+				attachmentsAdd.setEnabled(addRights);
+				dropTargetLabel.setEnabled(addRights);
 				
-				nameTextField.setEditable(editRights);
+				nameTextField.setEditable(addRights);
 				
-				nameOfficialTextField.setEditable(editRights);
-				keywords.setEditable(editRights);
-				description.setEditable(editRights); 
-				contact.setEditable(editRights);
+				nameOfficialTextField.setEditable(addRights);
+				keywords.setEditable(addRights);
+				description.setEditable(addRights); 
+				contact.setEditable(addRights);
 				
-				cobolProgrammName.setEditable(editRights);
-				cobolModuleIndex.setEditable(editRights);
-				cobolSaveDateIntoDB.setEnabled(editRights);
+				cobolProgrammName.setEditable(addRights);
+				cobolModuleIndex.setEditable(addRights);
+				cobolSaveDateIntoDB.setEnabled(addRights);
 				
-				priceType.setEnabled(editRights);
-				priceValue.setEditable(editRights);
-				priceInfo.setEditable(editRights);
+				priceType.setEnabled(addRights);
+				priceValue.setEditable(addRights);
+				priceInfo.setEditable(addRights);
 				
-				priceMonthlyType.setEnabled(editRights);
-				priceMonthlyValue.setEditable(editRights);
-				priceMonthlyInfo.setEditable(editRights);
+				priceMonthlyType.setEnabled(addRights);
+				priceMonthlyValue.setEditable(addRights);
+				priceMonthlyInfo.setEditable(addRights);
 				
-				versionExtern.setEditable(editRights);
-				versionImplemented.setEditable(editRights);
-				lastImplementationChange.datePicker.setEnabled(editRights);
+				versionExtern.setEditable(addRights);
+				versionImplemented.setEditable(addRights);
+				lastImplementationChange.datePicker.setEnabled(addRights);
 				
 				menuExtrasDocumentationChange.setEnabled(false);
 				break;
