@@ -503,7 +503,9 @@ public class PasswordModel {
                 PasswordEntry entry = this.passwordDAO.getEntryById(entryId, tresor.getPassword());
                 PasswordGroup group = this.passwordDAO.getGroupById(groupId);
 
-                this.firePasswordEntryInserted(entry, group);
+                if (!entry.isAdmin() || this.helpdesk.getUser().isAdmin()) {
+                    this.firePasswordEntryInserted(entry, group);
+                }
             }
 
         } else if ("passwordEntryDeleted".equals(params.getString("method"))) {
