@@ -238,8 +238,8 @@ public class PasswordPane extends PasswordPanel
         });
 
         groupsTree.addTreeSelectionListener(e -> {
-            selectedGroupChanged(
-                (PasswordGroup)((DefaultMutableTreeNode)e.getPath().getLastPathComponent()).getUserObject());
+            DefaultMutableTreeNode selectedNode = (DefaultMutableTreeNode)groupsTree.getLastSelectedPathComponent();
+            selectedGroupChanged(selectedNode != null ? (PasswordGroup)selectedNode.getUserObject() : null);
         });
 
         showUsernames.addChangeListener(e -> {
@@ -511,6 +511,11 @@ public class PasswordPane extends PasswordPanel
 
                     int index = 0;
                     DefaultMutableTreeNode parent = (DefaultMutableTreeNode)treeNode.getParent();
+
+                    if (parent == null) {
+                        ((DefaultTreeModel)groupsTree.getModel()).nodeChanged(treeNode);
+                        break;
+                    }
 
                     // The node must be detached before the position is searched, or the loop would
                     // compare the group against itself.
