@@ -252,9 +252,8 @@ public class ProviderFrame extends JFrame implements WindowListener {
 		panel.getEmail().getDocument().addDocumentListener(providerChangeDocumentListener);
 		panel.getWebsite().getDocument().addDocumentListener(providerChangeDocumentListener);
 		panel.getComments().getDocument().addDocumentListener(providerChangeDocumentListener);
-		// The deactivation box is registered both here and with the contact listener below, so
-		// toggling it marks both the provider and the contact as changed.
-		panel.getProviderContactDeactivation().addChangeListener(providerChangeListener);
+		// The contact deactivation box is registered with the contact listener below. The provider's
+		// own box marks nothing: saving keeps the stored valid id (see getProviderDataFromUI).
 		panel.getProviderContactTitle().getDocument().addDocumentListener(providerContactChangeDocumentListener);
 		panel.getProviderContactFirstName().getDocument().addDocumentListener(providerContactChangeDocumentListener);
 		panel.getProviderContactLastName().getDocument().addDocumentListener(providerContactChangeDocumentListener);
@@ -814,6 +813,8 @@ public class ProviderFrame extends JFrame implements WindowListener {
 			c.setChangeBy(provider.getChangeBy());
 			
 			a.setId(provider.getAddress().getId());
+			a.setTitle(provider.getAddress().getTitle());
+			a.setNotes(provider.getAddress().getNotes());
 			a.setSalutationId(provider.getAddress().getSalutationId());
 			a.setSalutationLetterId(provider.getAddress().getSalutationLetterId());
 		} else {
