@@ -25,7 +25,7 @@ public class RemoteServerImpl extends UnicastRemoteObject implements RemoteServe
             return;
         }
         try {
-            ProcessBuilder pb = new ProcessBuilder("cmd", "/c", "start", "callto:"+number);
+            ProcessBuilder pb = new ProcessBuilder("cmd", "/c", "start", "\"\"", "callto:"+number);
             Process p = pb.start();
             if (!p.waitFor(10, TimeUnit.SECONDS)) {
                 logger.error("Der Aufruf schlug fehl. Ursache: Timout von 10 Sekunden erreicht");
