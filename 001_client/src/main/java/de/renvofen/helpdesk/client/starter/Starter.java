@@ -3,6 +3,7 @@ package de.renvofen.helpdesk.client.starter;
 import com.formdev.flatlaf.FlatLightLaf;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 import de.renvofen.helpdesk.client.AutologinUser;
 import de.renvofen.helpdesk.client.Config;
@@ -228,6 +229,9 @@ public class Starter {
 			HttpClient client = HttpClient.newBuilder().sslContext(platformTrustContext()).sslParameters(sslParameters).build();
 			HttpRequest request = HttpRequest.newBuilder().uri(uri).GET().build();
 			HttpResponse<String> response = client.send(request, HttpResponse.BodyHandlers.ofString());
+			if (response.statusCode() != 200) {
+				throw new IOException("Versionsdatei kann nicht abgerufen werden: HTTP " + response.statusCode());
+			}
 
 			Gson gson = new Gson();
 			JsonObject root = gson.fromJson(response.body(), JsonObject.class); 
@@ -265,6 +269,8 @@ public class Starter {
 		} catch (MalformedURLException e) {
 			throw new IOException(e);
 		} catch (NumberFormatException e) {
+			throw new IOException(e);
+		} catch (JsonParseException e) {
 			throw new IOException(e);
 		} catch (InterruptedException e) {
 			throw new IOException(e);
