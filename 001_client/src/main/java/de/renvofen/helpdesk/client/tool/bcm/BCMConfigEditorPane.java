@@ -87,7 +87,7 @@ public class BCMConfigEditorPane extends BCMConfigEditorPanel implements ActionL
 
 
     /**
-     * Null until a file is loaded; saving reads config.getIniFile() before that and throws.
+     * Null until a file is loaded; saving does nothing before that.
      */
     private BCMConfiguration config;
 
@@ -176,6 +176,9 @@ public class BCMConfigEditorPane extends BCMConfigEditorPanel implements ActionL
          * Save config
          */
         else if (e.getSource() == saveButton) {
+            if (config == null) {
+                return;
+            }
             String lastPathString = Helpdesk.getInstance().getConfig().getString(LAST_FILE_PATH);
             File base = null;
             if (lastPathString != null) {
