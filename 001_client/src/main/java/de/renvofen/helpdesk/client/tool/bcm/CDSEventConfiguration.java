@@ -22,12 +22,14 @@ public class CDSEventConfiguration extends BCMConfiguration {
         super(iniFile, 0);
 
         // Listen on list of parameter groups
-        this.listOfParameterGroupMap.get("event")
-                .addListOfParameterGroupListener((list, previousCountOfElements, newCountOfElements) -> {
-                    // Keeps NumEvents in the Options section equal to the current number of events
-                    // after every insert or removal.
-                    this.options.setParameter("NumEvents", "" + newCountOfElements);
-                });
+        if (this.listOfParameterGroupMap.get("event") != null) {
+            this.listOfParameterGroupMap.get("event")
+                    .addListOfParameterGroupListener((list, previousCountOfElements, newCountOfElements) -> {
+                        // Keeps NumEvents in the Options section equal to the current number of
+                        // events after every insert or removal.
+                        this.options.setParameter("NumEvents", "" + newCountOfElements);
+                    });
+        }
     }
 
 }
