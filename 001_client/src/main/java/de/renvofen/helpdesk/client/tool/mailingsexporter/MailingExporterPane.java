@@ -157,10 +157,13 @@ public class MailingExporterPane extends MailingExporterPanel {
   	}
   	
   	// The combo boxes are restored by position, not by ID. If the table rows change, the same
-  	// index can point to a different entry, and an index outside the list makes setSelectedIndex
-  	// throw.
-  	this.hersteller.setSelectedIndex(lastManufacturerIndex);
-  	this.fibus.setSelectedIndex(lastAccountingIndex);
+  	// index can point to a different entry, and an index outside the list is not restored.
+  	if (lastManufacturerIndex < this.hersteller.getItemCount()) {
+  		this.hersteller.setSelectedIndex(lastManufacturerIndex);
+  	}
+  	if (lastAccountingIndex < this.fibus.getItemCount()) {
+  		this.fibus.setSelectedIndex(lastAccountingIndex);
+  	}
   	
   	if (this.fibuAlle.getActionCommand().equals(lastAccountingChoose)) {
   		this.fibuAlle.setSelected(true);
@@ -278,9 +281,9 @@ public class MailingExporterPane extends MailingExporterPanel {
   					"Datei überschreiben?",
   					"Datei existiert!",
   					JOptionPane.QUESTION_MESSAGE);
-  			// Only CANCEL_OPTION stops the export, so any other answer, including closing the
-  			// dialog, goes on to overwrite the file.
-  			if (answer == JOptionPane.CANCEL_OPTION) {
+  			// Only a confirming answer goes on to overwrite the file; any other answer, including
+  			// closing the dialog, stops the export.
+  			if (answer != UIUtils.YES_OPTION) {
   				// Nicht überschreiben
   				return;
   			}
