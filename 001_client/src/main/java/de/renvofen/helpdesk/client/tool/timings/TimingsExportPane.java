@@ -45,6 +45,7 @@ import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.VerticalAlignment;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.util.CellRangeAddress;
+import org.apache.poi.ss.util.WorkbookUtil;
 import org.apache.poi.xssf.usermodel.XSSFCellStyle;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
@@ -137,8 +138,8 @@ public class TimingsExportPane extends TimingsExportPanel {
 	
 	/**
 	 * Writes one sheet per user with recordings started between exportStart and exportEnd, one
-	 * block per day: a date row, a column header row, one row per recording, and a sum row once
-	 * the next day begins. The file is written only after all rows have been read.
+	 * block per day: a date row, a column header row, one row per recording, and a sum row at
+	 * the end of the day. The file is written only after all rows have been read.
 	 */
 	private void export(DatabaseConnection database, LocalDate exportStart, LocalDate exportEnd, Path exportFile) throws IOException, SQLException {
 		try(XSSFWorkbook workbook = new XSSFWorkbook()) {
@@ -201,6 +202,7 @@ public class TimingsExportPane extends TimingsExportPanel {
 							// sheet after the loop; 256 * 11 is eleven characters in POI's units
 							// of 1/256 character width.
 							if(currentSheet != null) {
+								nextRow = writeSumRow(currentSheet, nextRow, dayNonPauseDuration);
 								currentSheet.setColumnWidth(0, 256 * 11);
 								currentSheet.setColumnWidth(1, 256 * 11);
 								currentSheet.setColumnWidth(2, 256 * 11);
@@ -217,26 +219,11 @@ public class TimingsExportPane extends TimingsExportPanel {
 							nextRow = writeHeader(currentSheet, mitarbeiterName, date);
 							nextRow++;
 						}
-						// A day's sum row is written only when the next day starts, so the sum of
-						// the last day of each user, and of the whole export, is never written.
+						// A day's sum row is written when the next day starts; the sum of the last
+						// day of each user is written when that user's sheet is finished.
 						if(!date.equals(currentDate)) {
 							if(currentDate != null) {
-								row = currentSheet.createRow(nextRow++);
-								col = 0;
-								cell = createCell(row, col++);
-								cell.setCellValue("Summe Arbeitszeit");
-								cell.setCellStyle(getSumStyle(cell));
-								currentSheet.addMergedRegion(new CellRangeAddress(nextRow-1, nextRow-1, 0, 2));
-								col+=2;
-								cell = createCell(row, col++);
-								cell.setCellStyle(getSumStyle(cell));
-								// The sum is formatted as HH:mm; e.g. 7 h 45 min becomes "07:45".
-								// Sums of 24 hours or more keep counting past 24, since
-								// DurationFormatUtils has no day field in this pattern.
-								cell.setCellValue(DurationFormatUtils.formatDuration(dayNonPauseDuration.toMillis(), "HH:mm"));
-								cell = createCell(row, col++);
-								cell.setCellStyle(getSumStyle(cell));
-								cell.setCellValue("");
+								nextRow = writeSumRow(currentSheet, nextRow, dayNonPauseDuration);
 							}
 							// The sum is reset only when a new day begins. A new user starts a new
 							// day because currentDate is cleared, so the sum never carries over
@@ -301,6 +288,7 @@ public class TimingsExportPane extends TimingsExportPanel {
 						}
 					}
 					if(currentSheet != null) {
+						nextRow = writeSumRow(currentSheet, nextRow, dayNonPauseDuration);
 						currentSheet.setColumnWidth(0, 256 * 11);
 						currentSheet.setColumnWidth(1, 256 * 11);
 						currentSheet.setColumnWidth(2, 256 * 11);
@@ -316,9 +304,15 @@ public class TimingsExportPane extends TimingsExportPanel {
 	}
 	
 	private Sheet createNewSheet(Workbook workbook, String mitarbeiterName) {
-		// Sheet names come from first and last name. Two users with the same name, or a name with
-		// characters Excel forbids in sheet names, make createSheet fail.
-		Sheet sheet = workbook.createSheet(mitarbeiterName);
+		// Sheet names come from first and last name. Characters Excel forbids in sheet names are
+		// replaced, and a repeated name gets a running number appended.
+		String baseName = WorkbookUtil.createSafeSheetName(mitarbeiterName);
+		String sheetName = baseName;
+		for(int i = 2; workbook.getSheet(sheetName) != null; i++) {
+			String suffix = " (" + i + ")";
+			sheetName = baseName.substring(0, Math.min(baseName.length(), Workbook.MAX_SENSITIVE_SHEET_NAME_LEN - suffix.length())) + suffix;
+		}
+		Sheet sheet = workbook.createSheet(sheetName);
 		// A column definition spanning all 16384 columns gives every column, including empty
 		// cells, the default style. This assumes the new sheet already has a cols element at index
 		// 0.
@@ -392,6 +386,29 @@ public class TimingsExportPane extends TimingsExportPanel {
 		Cell cell = row.createCell(col);
 		cell.setCellStyle(getDefaultStyle(row.getSheet().getWorkbook()));
 		return cell;
+	}
+
+	/**
+	 * Writes the row with the working time of a day, pauses left out, and returns the index of the
+	 * next free row.
+	 */
+	private int writeSumRow(Sheet sheet, int nextRow, Duration dayNonPauseDuration) {
+		Row row = sheet.createRow(nextRow++);
+		int col = 0;
+		Cell cell = createCell(row, col++);
+		cell.setCellValue("Summe Arbeitszeit");
+		cell.setCellStyle(getSumStyle(cell));
+		sheet.addMergedRegion(new CellRangeAddress(nextRow-1, nextRow-1, 0, 2));
+		col+=2;
+		cell = createCell(row, col++);
+		cell.setCellStyle(getSumStyle(cell));
+		// The sum is formatted as HH:mm; e.g. 7 h 45 min becomes "07:45". Sums of 24 hours or more
+		// keep counting past 24, since DurationFormatUtils has no day field in this pattern.
+		cell.setCellValue(DurationFormatUtils.formatDuration(dayNonPauseDuration.toMillis(), "HH:mm"));
+		cell = createCell(row, col++);
+		cell.setCellStyle(getSumStyle(cell));
+		cell.setCellValue("");
+		return nextRow;
 	}
 	
 	/**
