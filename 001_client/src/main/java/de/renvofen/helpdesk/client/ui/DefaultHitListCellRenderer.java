@@ -1,6 +1,7 @@
 package de.renvofen.helpdesk.client.ui;
 
 import java.awt.Component;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.swing.DefaultListCellRenderer;
@@ -47,9 +48,9 @@ public class DefaultHitListCellRenderer extends DefaultListCellRenderer {
 				text = text.substring(start, end);
 			}
 			
-			// Case-insensitive literal match; $0 re-inserts the matched text in its original case
-			// inside the highlight span.
-			displayText = pre + text.replaceAll("(?i)" + Pattern.quote(searchText), "<span style='font-weight:bold;background:yellow'>" + "$0" + "</span>") + sub;
+			// Case-insensitive literal match outside of tags; the matched text is re-inserted in its
+			// original case inside the highlight span.
+			displayText = pre + highlight(text, searchText) + sub;
 		} else {
 			// With an empty search the text is passed through unchanged, without an HTML wrapper.
 			displayText = text;
@@ -58,5 +59,16 @@ public class DefaultHitListCellRenderer extends DefaultListCellRenderer {
 		Component c = super.getListCellRendererComponent(list, displayText, index, isSelected, cellHasFocus);
 		
 		return c; 
+	}
+	
+	private static String highlight(String text, String searchText) {
+		Matcher m = Pattern.compile("(<[^>]*>)|" + Pattern.quote(searchText), Pattern.CASE_INSENSITIVE).matcher(text);
+		StringBuffer sb = new StringBuffer();
+		while (m.find()) {
+			String replacement = m.group(1) != null ? m.group() : "<span style='font-weight:bold;background:yellow'>" + m.group() + "</span>";
+			m.appendReplacement(sb, Matcher.quoteReplacement(replacement));
+		}
+		m.appendTail(sb);
+		return sb.toString();
 	}
 }
