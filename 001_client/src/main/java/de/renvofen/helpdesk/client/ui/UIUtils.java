@@ -1135,7 +1135,7 @@ public class UIUtils extends de.renvofen.commons.ui.UIUtils {
 			public FormatVerifierResult verify(JComponent input) {
 				String phoneNumberStr = ((JEnhancedTextField)input).getText();
 				// An empty field passes here. Whether empty input is accepted at all is left to
-				// the focus-cycle flag set below.
+				// the empty-text flag set below.
 				if ("".equals(phoneNumberStr)) {
 					return FormatVerifierResult.SuccessResult();
 				}
@@ -1174,9 +1174,10 @@ public class UIUtils extends de.renvofen.commons.ui.UIUtils {
 				}
 			}
 		});
-		// For phone, email and URL checks the flag goes to setCheckSyntaxOnFocusCycle. The
-		// currency and pattern checks pass it to setEmptyTextAllowed instead.
-		component.setCheckSyntaxOnFocusCycle(emptyValuesAllowed);
+		// As in all checks here, the flag decides whether empty text is accepted, and the text is
+		// checked whenever the field loses the focus.
+		component.setEmptyTextAllowed(emptyValuesAllowed);
+		component.setCheckSyntaxOnFocusCycle(true);
 		component.setSyntaxErrorBackgroundColor(SyntaxErrorBackgroundColor);
 		component.setSyntaxErrorIcon(IconUtils.loadIcon("/icons/syntaxcheck-warning.png"));
 	}
@@ -1214,7 +1215,8 @@ public class UIUtils extends de.renvofen.commons.ui.UIUtils {
 				return FormatVerifierResult.SuccessResult();
 			}
 		});
-		component.setCheckSyntaxOnFocusCycle(emptyValuesAllowed);
+		component.setEmptyTextAllowed(emptyValuesAllowed);
+		component.setCheckSyntaxOnFocusCycle(true);
 		component.setSyntaxErrorBackgroundColor(SyntaxErrorBackgroundColor);
 		component.setSyntaxErrorIcon(IconUtils.loadIcon("/icons/syntaxcheck-warning.png"));
 	}
@@ -1238,7 +1240,8 @@ public class UIUtils extends de.renvofen.commons.ui.UIUtils {
 
 			}
 		});
-		component.setCheckSyntaxOnFocusCycle(emptyValuesAllowed);
+		component.setEmptyTextAllowed(emptyValuesAllowed);
+		component.setCheckSyntaxOnFocusCycle(true);
 		component.setSyntaxErrorBackgroundColor(SyntaxErrorBackgroundColor);
 		component.setSyntaxErrorIcon(IconUtils.loadIcon("/icons/syntaxcheck-warning.png"));
 	}
