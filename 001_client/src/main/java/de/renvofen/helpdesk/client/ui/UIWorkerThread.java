@@ -46,7 +46,7 @@ public class UIWorkerThread extends Thread {
         super("UIWorkerThread");
     }
 
-    public void addUIWorkerThreadListener(UIWorkerThreadListener listener) {
+    public synchronized void addUIWorkerThreadListener(UIWorkerThreadListener listener) {
         boolean isAlreadyRegistered = false;
 
         for (UIWorkerThreadListener l : listeners) {
@@ -61,7 +61,7 @@ public class UIWorkerThread extends Thread {
         }
     }
 
-    public void removeUIWorkerThreadListener(UIWorkerThreadListener listener) {
+    public synchronized void removeUIWorkerThreadListener(UIWorkerThreadListener listener) {
         listeners.remove(listener);
     }
 
