@@ -84,7 +84,10 @@ public class FileDigest {
         if (whirlpool != null && compare.whirlpool != null && !whirlpool.equals(compare.whirlpool)) {
             return false;
         }
-        return true;
+        // At least one non-empty hash must be present on both sides and match.
+        return (md5 != null && !"".equals(md5) && md5.equals(compare.md5))
+                || (sha512 != null && !"".equals(sha512) && sha512.equals(compare.sha512))
+                || (whirlpool != null && !"".equals(whirlpool) && whirlpool.equals(compare.whirlpool));
     }
 
 }
