@@ -14,8 +14,8 @@ public class JavaCompatUtils {
     }
 
     /**
-     * Anything other than a "1.7" or "1.8" prefix maps to JAVA_6, including later runtimes such as
-     * "11.0.2".
+     * A "1.7" prefix maps to JAVA_7; "1.8" and later runtimes without a "1." prefix, such as
+     * "11.0.2", map to JAVA_8; any other "1." prefix maps to JAVA_6.
      */
     public static JavaMajorVersion getJavaMajowVersion() {
         // A missing or empty property is treated as JAVA_6.
@@ -23,7 +23,7 @@ public class JavaCompatUtils {
         if(version == null || "".equals(version)) return JavaMajorVersion.JAVA_6;
         if(version.startsWith("1.7")) {
             return JavaMajorVersion.JAVA_7;
-        }else if(version.startsWith("1.8")) {
+        }else if(version.startsWith("1.8") || !version.startsWith("1.")) {
             return JavaMajorVersion.JAVA_8;
         }else{
             return JavaMajorVersion.JAVA_6;
