@@ -238,19 +238,22 @@ implements DatabaseConstants {
 				try {
 					// An already closed connection is neither committed nor closed again.
 					if(!con.isClosed()) {
-						switch(commitRollbackFlag) {
-						case 1: {
-							con.commit();
-							break;
+						try {
+							switch(commitRollbackFlag) {
+							case 1: {
+								con.commit();
+								break;
+							}
+							case 2: {
+								con.rollback();
+								break;
+							}
+							}
+						} finally {
+							// With flag 0 the connection is closed without commit or rollback, so the
+							// outcome of pending work depends on the driver and the pool.
+							con.close();
 						}
-						case 2: {
-							con.rollback();
-							break;
-						}
-						}
-						// With flag 0 the connection is closed without commit or rollback, so the
-						// outcome of pending work depends on the driver and the pool.
-						con.close();
 					}
 				} catch (SQLException e) {
 				}
