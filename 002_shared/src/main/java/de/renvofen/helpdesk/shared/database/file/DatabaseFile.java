@@ -483,6 +483,8 @@ public class DatabaseFile {
 				}
 			} catch (IOException e) { }
 		}
+		
+		loadHeaderData();
 	}
 
 	/**
