@@ -5,6 +5,7 @@ import de.renvofen.helpdesk.shared.utils.Utils;
 
 import java.math.BigDecimal;
 import java.time.LocalDateTime;
+import java.util.Objects;
 
 /**
  * Backup contract of one customer; partnerId is boxed so it may be null, and Utils.equals compares
@@ -128,5 +129,11 @@ public class BackupContract {
         }
 
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        // Uses only fields that equals compares with ==, so equal objects always hash alike.
+        return Objects.hash(id, contractVolume, changeBy);
     }
 }
