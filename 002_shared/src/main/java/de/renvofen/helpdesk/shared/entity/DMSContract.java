@@ -39,8 +39,7 @@ public class DMSContract implements Entity {
     private java.util.Date changeTime;
     private int changeBy;
     /**
-     * Starts as null; hasChanged and equals call modulesList.equals directly, so it must be set
-     * before comparing or they throw NullPointerException.
+     * Starts as null; hasChanged and equals treat a null list as equal only to another null list.
      */
     private List<de.renvofen.helpdesk.shared.entity.staticdata.Module> modulesList = null;
 
@@ -295,7 +294,7 @@ public class DMSContract implements Entity {
                     || !Utils.equals(serviceTVMonthlyFee, c.serviceTVMonthlyFee)
                     || !Utils.equals(licensepoolCustomerNumber, c.licensepoolCustomerNumber)
                     || workplaceCount != c.workplaceCount
-                    || !modulesList.equals(c.modulesList)
+                    || !Utils.equals(modulesList, c.modulesList)
                     || flagViewOnly != c.flagViewOnly;
         }
     }
@@ -328,7 +327,7 @@ public class DMSContract implements Entity {
                     && Utils.equals(serviceTVMonthlyFee, c.serviceTVMonthlyFee)
                     && Utils.equals(licensepoolCustomerNumber, c.licensepoolCustomerNumber)
                     && workplaceCount == c.workplaceCount
-                    && modulesList.equals(c.modulesList);
+                    && Utils.equals(modulesList, c.modulesList);
         }
         return false;
     }
