@@ -106,6 +106,10 @@ public class DashboardPane extends DashboardPanel {
             public void mouseClicked(MouseEvent e) {
                 if (e.getClickCount() == 2 && e.getButton() == MouseEvent.BUTTON1) {
                     int row = dashboardTable.rowAtPoint(e.getPoint());
+                    // rowAtPoint returns -1 below the last row, so such clicks are ignored.
+                    if (row < 0) {
+                        return;
+                    }
 
                     // Looks up the whole row pair; its first value is the customer whose dashboard
                     // opens.
