@@ -33,6 +33,7 @@ public class MantisBugNavigationModel extends AbstractNavigableTableModel {
 	private UIWorkerThread workerThread;
 	private boolean allBranches = false;
 	private List<Customer> branches = new ArrayList<>();
+	private int loadGeneration = 0;
 
 	public MantisBugNavigationModel(UIWorkerThread workerThread, MantisBugDAO mantisBugDAO,
 			CustomerDAO customerDao) {
@@ -153,6 +154,7 @@ public class MantisBugNavigationModel extends AbstractNavigableTableModel {
 
 	@Override
 	protected void initLoadElements(final int offset, final int count) {
+		final int generation = ++loadGeneration;
 		// No customer: clear at once and still tell the base class loading finished.
 		if (customer == null) {
 			elements.clear();
@@ -161,15 +163,19 @@ public class MantisBugNavigationModel extends AbstractNavigableTableModel {
 			return;
 		}
 
+		final List<Customer> branchSnapshot = new ArrayList<>(branches);
 		workerThread.offer(new Runnable() {
 			@Override
 			public void run() {
 				// Queried on the worker thread; the list is swapped and events fired only on the
-				// EDT.
-				final List<MantisBug> elements = mantisBugDAO.getMantisBugsForCustomer(branches, offset,
+				// EDT, unless a newer load has started since.
+				final List<MantisBug> elements = mantisBugDAO.getMantisBugsForCustomer(branchSnapshot, offset,
 						count);
 
 				SwingUtilities.invokeLater(() -> {
+					if (generation != loadGeneration) {
+						return;
+					}
 					MantisBugNavigationModel.this.elements = elements;
 					fireTableDataChanged();
 					finishedLoadElements();

@@ -40,6 +40,7 @@ public class PhoneActivityNavigationModel extends AbstractNavigableTableModel {
 	
 	private boolean allBranches = false;
 	private List<Customer> branches = new ArrayList<>();
+	private int loadGeneration = 0;
 
 	public PhoneActivityNavigationModel(UIWorkerThread workerThread, PhoneActivityDAO phoneActivityDAO, CustomerDAO customerDao) {
 		this.workerThread = workerThread;
@@ -163,22 +164,27 @@ public class PhoneActivityNavigationModel extends AbstractNavigableTableModel {
 
 	@Override
 	protected void initLoadElements(int offset, int count) {
-
+		final int generation = ++loadGeneration;
 		if (customer == null) {
 			elements.clear();
 			fireTableDataChanged();
 			finishedLoadElements();
 		} else {
 			// The query runs on the worker thread; the list is swapped and events fired on the EDT
-			// so Swing never sees a half-updated model.
+			// so Swing never sees a half-updated model; a result that a newer load has overtaken
+			// is dropped.
+			final List<Customer> branchSnapshot = new ArrayList<>(branches);
 			workerThread.offer(new Runnable() {
 				@Override
 				public void run() {
 					// The offset comes from the caller, but the page size is read here from the
 					// current setting rather than from count.
-					List<PhoneActivity> loadedElements = phoneActivityDAO.getCustomerPhoneActivitiesWithLimit(branches, offset, getElementsPerPage());
+					List<PhoneActivity> loadedElements = phoneActivityDAO.getCustomerPhoneActivitiesWithLimit(branchSnapshot, offset, getElementsPerPage());
 					// Daten in die Tabelle laden im EDT
 					SwingUtilities.invokeLater(() -> {
+						if (generation != loadGeneration) {
+							return;
+						}
 						elements = loadedElements;
 						fireTableDataChanged();
 						finishedLoadElements();
