@@ -181,6 +181,7 @@ public class CustomerDashboardPane extends DashboardPanel {
 	private int currentCentralLogPage = 0;
 	private int lastCentralLogPage = Integer.MAX_VALUE;
 	private int centralLogsPerPage = -1;
+	private volatile int centralLogLoadGeneration = 0;
 	private boolean firstCentralLogDisplay = true;
 	private List<CentralServerStatusLog> currentCentralLogs;
 	private String centralLogFilterText;
@@ -1341,6 +1342,9 @@ public class CustomerDashboardPane extends DashboardPanel {
 	}
 
 	private void loadCentralLogs() {
+		final int generation = ++this.centralLogLoadGeneration;
+		final int page = this.currentCentralLogPage;
+		final int perPage = this.centralLogsPerPage;
 		SwingUtilities.invokeLater(() -> {
 			this.centralGoLastButton.setEnabled(false);
 			this.centralNextButton.setEnabled(false);
@@ -1359,21 +1363,31 @@ public class CustomerDashboardPane extends DashboardPanel {
 				LocalDateTime end = CustomerDashboardPane.this.centralDateTimePickerBis.getDateTimeStrict();
 
 				final List<CentralServerStatusLog> logs;
-				int startAt = CustomerDashboardPane.this.currentCentralLogPage * CustomerDashboardPane.this.centralLogsPerPage;
+				int startAt = page * perPage;
 				if (start != null && end != null) {
 					logs = CustomerDashboardPane.this.daoFactory.getCentralServerMonitoringDao().getLogsForCustomer(
 							CustomerDashboardPane.this.actualCustomer.getId(),
-							startAt, CustomerDashboardPane.this.centralLogsPerPage, start, end);
+							startAt, perPage, start, end);
 				} else {
 					logs = CustomerDashboardPane.this.daoFactory.getCentralServerMonitoringDao().getLogsForCustomer(
 							CustomerDashboardPane.this.actualCustomer.getId(),
-							startAt, CustomerDashboardPane.this.centralLogsPerPage);
+							startAt, perPage);
+				}
+				if (generation != CustomerDashboardPane.this.centralLogLoadGeneration) {
+					return;
 				}
 				Collections.reverse(logs);
-				setCentralLogs(logs);
+				SwingUtilities.invokeLater(() -> {
+					if (generation == CustomerDashboardPane.this.centralLogLoadGeneration) {
+						setCentralLogs(logs);
+					}
+				});
 				updateCentralPaginationInfo();
 
 				SwingUtilities.invokeLater(() -> {
+					if (generation != CustomerDashboardPane.this.centralLogLoadGeneration) {
+						return;
+					}
 					DateTimeFormatter formatterWithDateAndYear = DateTimeFormatter.ofPattern("dd. MMM''yy HH:mm 'Uhr'");
 					DateTimeFormatter formatterWithDate = DateTimeFormatter.ofPattern("dd. MMM HH:mm 'Uhr'");
 					DateTimeFormatter formatterOnlyTime = DateTimeFormatter.ofPattern("HH:mm 'Uhr'");
