@@ -154,6 +154,7 @@ public class BackupContractDAOImpl extends AbstractDAOObject implements BackupCo
         catch (SQLException e)
         {
             logger.error(e.getLocalizedMessage(), e);
+            throw new RuntimeException(e);
         }
     }
 
@@ -169,6 +170,7 @@ public class BackupContractDAOImpl extends AbstractDAOObject implements BackupCo
         catch (SQLException e)
         {
             logger.error(e.getLocalizedMessage(), e);
+            throw new RuntimeException(e);
         }
     }
 

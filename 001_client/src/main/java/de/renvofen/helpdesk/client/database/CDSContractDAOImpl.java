@@ -187,6 +187,7 @@ public class CDSContractDAOImpl extends AbstractDAOObject  implements CDSContrac
         catch (SQLException e)
         {
             logger.error(e.getLocalizedMessage(), e);
+            throw new RuntimeException(e);
         }
     }
 

@@ -337,6 +337,7 @@ public class DMSContractDAOImpl extends AbstractDAOObject implements DMSContract
 			c.ps.executeUpdate();
 		} catch (SQLException e) {
 			logger.error(e.getLocalizedMessage(), e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -149,6 +149,7 @@ public class ITContractDAOImpl extends AbstractDAOObject implements ITContractDA
             c.ps.executeUpdate();
         } catch (SQLException e) {
             logger.error(e.getLocalizedMessage(), e);
+            throw new RuntimeException(e);
         }
     }    
 
