@@ -2,6 +2,7 @@ package de.renvofen.helpdesk.client;
 
 import static de.renvofen.helpdesk.client.ScreenDriver.button;
 import static de.renvofen.helpdesk.client.ScreenDriver.close;
+import static de.renvofen.helpdesk.client.ScreenDriver.closedBy;
 import static de.renvofen.helpdesk.client.TestHelpdesk.execute;
 import static de.renvofen.helpdesk.client.ScreenDriver.find;
 import static de.renvofen.helpdesk.client.ScreenDriver.holding;
@@ -19,9 +20,15 @@ import java.awt.Rectangle;
 import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.io.File;
+import java.sql.Timestamp;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JPopupMenu;
 import javax.swing.JTabbedPane;
@@ -30,6 +37,8 @@ import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.javatuples.Pair;
 import org.junit.jupiter.api.Test;
 
@@ -210,6 +219,40 @@ class ToolbarScreensTest {
 			colleague.shutdown();
 		}
 		close(activity);
+	}
+
+	@Test
+	void timingsExportEndsEveryDayOfAnEmployeeWithItsWorkingTime() throws Exception {
+		Helpdesk helpdesk = TestHelpdesk.start();
+		TestHelpdesk.createUser("zeitexport");
+		Object user = TestHelpdesk.value("SELECT id FROM renvofen.users WHERE login = 'zeitexport'");
+		LocalDate first = LocalDate.now().withDayOfMonth(1);
+		String insert = "INSERT INTO renvofen.time_recording (time_recording_type_id, start, end, user_id) VALUES (?, ?, ?, ?)";
+		execute(insert, 1, Timestamp.valueOf(first.atTime(8, 0)), Timestamp.valueOf(first.atTime(12, 0)), user);
+		execute(insert, 2, Timestamp.valueOf(first.atTime(12, 0)), Timestamp.valueOf(first.atTime(12, 30)), user);
+		execute(insert, 1, Timestamp.valueOf(first.plusDays(1).atTime(8, 0)), Timestamp.valueOf(first.plusDays(1).atTime(10, 30)), user);
+
+		// the dialog offers the current month first; the chosen file is written and handed to the desktop
+		Window dialog = open("Zeiterfassung-Export", () -> TimingsExportPane.showExporterPanel(helpdesk), holding(TimingsExportPane.class));
+		Window chooser = open("Speichern der Datei", find(dialog, TimingsExportPane.class).getTimingsExportButton()::doClick, holding(JFileChooser.class));
+		JFileChooser fileChooser = find(chooser, JFileChooser.class);
+		File file = File.createTempFile("Zeiterfassung", ".xlsx");
+		file.deleteOnExit();
+		closedBy("Export", () -> {
+			fileChooser.setSelectedFile(file);
+			fileChooser.approveSelection();
+		}, dialog);
+
+		List<String> sums = new ArrayList<>();
+		try (XSSFWorkbook workbook = new XSSFWorkbook(file)) {
+			for (Row row : workbook.getSheet("zeitexport Test")) {
+				if ("Summe Arbeitszeit".equals(String.valueOf(row.getCell(0)))) {
+					sums.add(row.getCell(3).getStringCellValue());
+				}
+			}
+		}
+		// the pause does not count
+		assertEquals(List.of("04:00", "02:30"), sums);
 	}
 
 	private static void openAndClose(String what, AbstractButton button, Predicate<Window> expected) throws Exception {

@@ -7,7 +7,10 @@ import static de.renvofen.helpdesk.client.database.DaoTestSupport.dao;
 import static de.renvofen.helpdesk.client.database.DaoTestSupport.userId;
 import static de.renvofen.helpdesk.client.TestHelpdesk.value;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.math.BigDecimal;
 import java.nio.file.Files;
@@ -15,9 +18,14 @@ import java.time.LocalDateTime;
 import java.util.Set;
 import java.util.stream.Collectors;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.jupiter.api.Test;
 
+import de.renvofen.helpdesk.client.ScreenDriver;
+import de.renvofen.helpdesk.client.TestDialogs;
 import de.renvofen.helpdesk.client.TestHelpdesk;
+import de.renvofen.helpdesk.client.interfaces.InterfacePane;
 import de.renvofen.helpdesk.shared.database.file.DatabaseFile;
 import de.renvofen.helpdesk.shared.entity.Interface;
 import de.renvofen.helpdesk.shared.entity.staticdata.Manufacturer;
@@ -73,5 +81,22 @@ class InterfaceDAOTest {
 		assertEquals(1, changed.getFiles().size());
 		assertEquals("Schnittstellentest Teilekatalog 2", value("SELECT new_value FROM renvofen.helpdesk_history WHERE table_name = 'interface' AND table_pk = ? AND field_name = 'name'", entity.getId()));
 		assertEquals(String.valueOf(MANUFACTURER_B), value("SELECT old_value FROM renvofen.helpdesk_history WHERE table_name = 'interface' AND table_pk = ? AND field_name = 'manufacturer'", entity.getId()));
+	}
+
+	@Test
+	void closingTheWindowWithUnsavedInputAsksAndNoKeepsIt() throws Exception {
+		Window frame = ScreenDriver.open("Schnittstellendatenbank", TestHelpdesk.start().getHoverPanel().getInterfaceDatabase()::doClick,
+				ScreenDriver.holding(InterfacePane.class));
+		InterfacePane pane = ScreenDriver.find(frame, InterfacePane.class);
+		SwingUtilities.invokeAndWait(() -> {
+			pane.getToolbarNewButton().doClick();
+			pane.getNameTextField().setText("Schnittstellentest ungespeichert");
+		});
+		SwingUtilities.invokeLater(() -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING)));
+		TestDialogs.answer("Bitte bestätigen...", "Nein");
+		ScreenDriver.settle();
+		assertTrue(frame.isShowing(), "Fenster bleibt offen");
+		assertEquals("Schnittstellentest ungespeichert", pane.getNameTextField().getText());
+		ScreenDriver.close(frame);
 	}
 }

@@ -2,6 +2,7 @@ package de.renvofen.helpdesk.client.database;
 
 import static de.renvofen.helpdesk.client.database.DaoTestSupport.dao;
 import static de.renvofen.helpdesk.client.database.DaoTestSupport.userId;
+import static de.renvofen.helpdesk.client.TestHelpdesk.execute;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.awt.Rectangle;
@@ -121,5 +122,28 @@ class ProviderDAOTest {
 		assertEquals("englisch", stored.get("Englisch").getLanguage());
 		assertEquals("www.englisch.example", stored.get("Englisch").getAddress().getWebsite());
 		assertEquals("www.neu.example", stored.get("Neukontakt").getAddress().getWebsite());
+	}
+
+	@Test
+	void providerFrameKeepsTheTitleAndNotesOfAnEditedProvider() throws Exception {
+		Provider stored = saveProvider("Lieferanttest Anschrift GmbH", "Ulm");
+		// title and notes have no field in the frame
+		execute("UPDATE renvofen.address SET title = 'Dr.', notes = 'Anlieferung über den Hof' WHERE id = ?", stored.getAddressId());
+		Provider provider = dao().getProviderDAO().searchProviderByName("Lieferanttest Anschrift").get(0);
+
+		ProviderFrame frame = ScreenDriver.open("Lieferanten", TestHelpdesk.start().getHoverPanel().getProvider()::doClick, w -> w instanceof ProviderFrame);
+		ProviderPanel panel = ScreenDriver.find(frame, ProviderPanel.class);
+		SwingUtilities.invokeAndWait(() -> {
+			frame.setProvider(provider);
+			panel.getCity().setText("Neu-Ulm");
+			panel.getSaveButton().doClick();
+		});
+		ScreenDriver.checkErrors("Speichern", null);
+		ScreenDriver.close(frame);
+
+		Provider read = dao().getProviderDAO().searchProviderByName("Lieferanttest Anschrift").get(0);
+		assertEquals("Neu-Ulm", read.getAddress().getCity());
+		assertEquals("Dr.", read.getAddress().getTitle());
+		assertEquals("Anlieferung über den Hof", read.getAddress().getNotes());
 	}
 }
