@@ -611,7 +611,7 @@ public class GeneralActivityFrame
 			final int answer = UIUtils.showConfirmDialog(this,
 					"Es wurde noch kein Kundenbenutzer angegeben.<br>Soll ohne die Angabe eines Kundenbenutzers gespeichert werden?",
 					"Kein Kundenbenutzer angegeben", "Ohne Kundenbenutzer fortfahren?", 3, 4);
-			if (answer == JOptionPane.CANCEL_OPTION) {
+			if (answer == UIUtils.NO_OPTION) {
 				return;
 			}
 		}

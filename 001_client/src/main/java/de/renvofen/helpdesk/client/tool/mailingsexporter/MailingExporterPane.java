@@ -280,7 +280,7 @@ public class MailingExporterPane extends MailingExporterPanel {
   					"Eine Datei mit dem angegebenen Namen existiert bereits.\n\nSoll die Datei überschrieben werden?",
   					"Datei überschreiben?",
   					"Datei existiert!",
-  					JOptionPane.QUESTION_MESSAGE);
+  					UIUtils.YES_NO_OPTION);
   			// Only a confirming answer goes on to overwrite the file; any other answer, including
   			// closing the dialog, stops the export.
   			if (answer != UIUtils.YES_OPTION) {
