@@ -37,7 +37,7 @@ import de.renvofen.helpdesk.shared.entity.GeneralActivityDAO;
 import de.renvofen.helpdesk.shared.entity.PhoneActivity;
 import de.renvofen.helpdesk.shared.entity.staticdata.OTRSQueue;
 
-/** J07/J14 and the history tabs of J11: a logged phone call and general activities, read back by their DAOs. */
+/** A logged phone call and general activities, read back by their DAOs as the activity frames and their history tabs do. */
 class ActivityDAOTest {
 
 	private static CustomerUser insertCustomerUser(String customerNumber, String firstName, String lastName) throws Exception {

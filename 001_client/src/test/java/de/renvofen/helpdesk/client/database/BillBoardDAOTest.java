@@ -17,7 +17,7 @@ import de.renvofen.helpdesk.client.TestHelpdesk;
 import de.renvofen.helpdesk.client.billboard.BillBoardModel;
 import de.renvofen.helpdesk.shared.entity.BillBoardEntry;
 
-/** J24: posting, reading, marking and removing bulletin board entries through the client's model and DAO. */
+/** Posting, reading, marking and removing bulletin board entries through the client's model and DAO. */
 class BillBoardDAOTest {
 
 	private static BillBoardEntry newEntry(String text, long untilOffsetMs) throws Exception {

@@ -40,7 +40,7 @@ import de.renvofen.helpdesk.shared.entity.User;
 import de.renvofen.helpdesk.shared.entity.staticdata.BackupContractType;
 import de.renvofen.helpdesk.shared.entity.staticdata.Module;
 
-/** J16: the contracts of CustomerFrame's "Verträge" menu, saved, changed and removed. */
+/** The contracts of CustomerFrame's "Verträge" menu, saved, changed and removed. */
 class ContractDAOTest {
 
 	private static DMSContract dmsContract(String number, String licensepool, int... moduleIds) throws Exception {

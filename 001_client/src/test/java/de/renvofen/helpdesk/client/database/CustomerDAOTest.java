@@ -20,7 +20,7 @@ import de.renvofen.helpdesk.shared.entity.CustomerManufacturer;
 import de.renvofen.helpdesk.shared.entity.CustomerProspectData;
 import de.renvofen.helpdesk.shared.entity.TreeElement;
 
-/** J07/J15: the customer search of the activity frames and the save of the master data frame. */
+/** The customer search of the activity frames and the save of the master data frame. */
 class CustomerDAOTest {
 
 	/** OTRS's company and collective account of a customer as they exist before the client updates them (it never creates them). */

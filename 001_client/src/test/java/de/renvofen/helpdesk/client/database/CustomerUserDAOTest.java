@@ -16,7 +16,7 @@ import de.renvofen.helpdesk.shared.entity.CustomerUser;
 import de.renvofen.helpdesk.shared.entity.CustomerUserDAO;
 import de.renvofen.helpdesk.shared.entity.CustomerUserMixedResult;
 
-/** J13: a customer user saved from the activity frames, with its mirrored row in OTRS. */
+/** A customer user saved from the activity frames, with its mirrored row in OTRS. */
 class CustomerUserDAOTest {
 
 	/** As PhoneActivityFrame.createNewCustomerUser fills it from EditCustomerUserDialog. */

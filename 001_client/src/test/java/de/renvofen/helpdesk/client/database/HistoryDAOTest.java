@@ -17,7 +17,7 @@ import de.renvofen.helpdesk.shared.entity.Ticket;
 import de.renvofen.helpdesk.shared.entity.TicketDAO;
 import de.renvofen.helpdesk.shared.entity.staticdata.TicketState;
 
-/** J11: the "Tickets" and "Bugtracker Einträge" tabs read what OTRS and Mantis hold for a customer. */
+/** The "Tickets" and "Bugtracker Einträge" tabs read what OTRS and Mantis hold for a customer. */
 class HistoryDAOTest {
 
 	private static void insertTicket(String tn, String customerUserLogin, int stateId, String createTime) throws Exception {

@@ -30,7 +30,7 @@ import de.renvofen.helpdesk.shared.database.file.DatabaseFile;
 import de.renvofen.helpdesk.shared.entity.Interface;
 import de.renvofen.helpdesk.shared.entity.staticdata.Manufacturer;
 
-/** J22: an interface with manufacturers and an attached file, saved and changed as InterfacePane does. */
+/** An interface with manufacturers and an attached file, saved and changed as InterfacePane does. */
 class InterfaceDAOTest {
 
 	/** The interface as the search pane lists it. */

@@ -23,7 +23,7 @@ import de.renvofen.helpdesk.shared.entity.DMSMonitoringStatus;
 import de.renvofen.helpdesk.shared.entity.DMSMonitoringStatusDAO;
 import de.renvofen.helpdesk.shared.entity.DMSServerStatusLog;
 
-/** J25: the dashboards read what the customers' DMS servers and the central server report. */
+/** The dashboards read what the customers' DMS servers and the central server report. */
 class MonitoringDAOTest {
 
 	@Test

@@ -18,7 +18,7 @@ import de.renvofen.helpdesk.shared.entity.PasswordEntry;
 import de.renvofen.helpdesk.shared.entity.PasswordGroup;
 import de.renvofen.helpdesk.shared.entity.TreeElement;
 
-/** J12/J23: opening a password safe, its entries and its nested-set group tree. */
+/** Opening a password safe, its entries and its nested-set group tree. */
 class PasswordDAOTest {
 
 	/** A safe with its root group, as the administrators set one up; returns the root group id. */

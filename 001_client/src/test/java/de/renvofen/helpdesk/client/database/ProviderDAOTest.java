@@ -25,7 +25,7 @@ import de.renvofen.helpdesk.client.provider.ui.ProviderPanel;
 import de.renvofen.helpdesk.shared.entity.Provider;
 import de.renvofen.helpdesk.shared.entity.ProviderContact;
 
-/** J21: suppliers and their contacts as ProviderFrame creates and edits them. */
+/** Suppliers and their contacts as ProviderFrame creates and edits them. */
 class ProviderDAOTest {
 
 	private static Provider saveProvider(String name, String city) throws Exception {
