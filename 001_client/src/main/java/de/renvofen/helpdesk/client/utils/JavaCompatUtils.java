@@ -17,7 +17,7 @@ public class JavaCompatUtils {
      * A "1.7" prefix maps to JAVA_7; "1.8" and later runtimes without a "1." prefix, such as
      * "11.0.2", map to JAVA_8; any other "1." prefix maps to JAVA_6.
      */
-    public static JavaMajorVersion getJavaMajowVersion() {
+    public static JavaMajorVersion getJavaMajorVersion() {
         // A missing or empty property is treated as JAVA_6.
         String version = System.getProperty("java.runtime.version");
         if(version == null || "".equals(version)) return JavaMajorVersion.JAVA_6;
@@ -31,7 +31,7 @@ public class JavaCompatUtils {
     }
 
     public static String getHostString(InetSocketAddress inetAddress) {
-        switch(getJavaMajowVersion()) {
+        switch(getJavaMajorVersion()) {
             case JAVA_8:
             case JAVA_7:
                 // getHostString avoids a reverse lookup; the JAVA_6 branch uses getHostName, which
@@ -47,7 +47,7 @@ public class JavaCompatUtils {
      * Returns false on any runtime not detected as Java 7 or 8.
      */
     public static boolean isWindowPerPixelTranslucentSupported(GraphicsDevice device) {
-        switch(getJavaMajowVersion()) {
+        switch(getJavaMajorVersion()) {
             case JAVA_8:
             case JAVA_7:
                 return device.isWindowTranslucencySupported(GraphicsDevice.WindowTranslucency.PERPIXEL_TRANSLUCENT);
