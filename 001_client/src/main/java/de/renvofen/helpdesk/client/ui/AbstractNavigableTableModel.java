@@ -47,6 +47,12 @@ public abstract class AbstractNavigableTableModel extends AbstractTableModel {
     private int loadState = 0;
 
     /**
+     * Counts the loads started; a subclass that loads in the background compares the value taken
+     * when its load started with the current one and drops a result that a newer load overtook.
+     */
+    private int loadGeneration = 0;
+
+    /**
      * Hinzufügen eines NavigableTableModelListeners auf dem TableModel
      *
      * @param listener
@@ -280,6 +286,11 @@ public abstract class AbstractNavigableTableModel extends AbstractTableModel {
         // finishedLoadElements from inside it.
         fireStartLoading();
 
+        loadGeneration++;
         initLoadElements(pageStart, elementsPerPage);
+    }
+
+    protected int getLoadGeneration() {
+        return loadGeneration;
     }
 }

@@ -32,7 +32,6 @@ public class GeneralActivityNavigationModel extends AbstractNavigableTableModel 
 	private UIWorkerThread workerThread;
 	private boolean allBranches = false;
 	private List<Customer> branches = new ArrayList<>();
-	private int loadGeneration = 0;
 
 	public GeneralActivityNavigationModel(UIWorkerThread workerThread, GeneralActivityDAO generalActivityDAO,
 			CustomerDAO customerDao) {
@@ -150,7 +149,7 @@ public class GeneralActivityNavigationModel extends AbstractNavigableTableModel 
 
 	@Override
 	protected void initLoadElements(final int offset, final int count) {
-		final int generation = ++loadGeneration;
+		final int generation = getLoadGeneration();
 		// No customer: clear at once without a background query and still signal completion to the
 		// base class.
 		if (customer == null) {
@@ -170,7 +169,7 @@ public class GeneralActivityNavigationModel extends AbstractNavigableTableModel 
 						count);
 
 				SwingUtilities.invokeLater(() -> {
-					if (generation != loadGeneration) {
+					if (generation != getLoadGeneration()) {
 						return;
 					}
 					GeneralActivityNavigationModel.this.elements = elements;

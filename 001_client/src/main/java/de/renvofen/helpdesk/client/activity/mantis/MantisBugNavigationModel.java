@@ -33,7 +33,6 @@ public class MantisBugNavigationModel extends AbstractNavigableTableModel {
 	private UIWorkerThread workerThread;
 	private boolean allBranches = false;
 	private List<Customer> branches = new ArrayList<>();
-	private int loadGeneration = 0;
 
 	public MantisBugNavigationModel(UIWorkerThread workerThread, MantisBugDAO mantisBugDAO,
 			CustomerDAO customerDao) {
@@ -154,7 +153,7 @@ public class MantisBugNavigationModel extends AbstractNavigableTableModel {
 
 	@Override
 	protected void initLoadElements(final int offset, final int count) {
-		final int generation = ++loadGeneration;
+		final int generation = getLoadGeneration();
 		// No customer: clear at once and still tell the base class loading finished.
 		if (customer == null) {
 			elements.clear();
@@ -173,7 +172,7 @@ public class MantisBugNavigationModel extends AbstractNavigableTableModel {
 						count);
 
 				SwingUtilities.invokeLater(() -> {
-					if (generation != loadGeneration) {
+					if (generation != getLoadGeneration()) {
 						return;
 					}
 					MantisBugNavigationModel.this.elements = elements;

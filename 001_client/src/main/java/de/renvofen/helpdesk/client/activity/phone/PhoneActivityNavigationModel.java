@@ -40,7 +40,6 @@ public class PhoneActivityNavigationModel extends AbstractNavigableTableModel {
 	
 	private boolean allBranches = false;
 	private List<Customer> branches = new ArrayList<>();
-	private int loadGeneration = 0;
 
 	public PhoneActivityNavigationModel(UIWorkerThread workerThread, PhoneActivityDAO phoneActivityDAO, CustomerDAO customerDao) {
 		this.workerThread = workerThread;
@@ -164,7 +163,7 @@ public class PhoneActivityNavigationModel extends AbstractNavigableTableModel {
 
 	@Override
 	protected void initLoadElements(int offset, int count) {
-		final int generation = ++loadGeneration;
+		final int generation = getLoadGeneration();
 		if (customer == null) {
 			elements.clear();
 			fireTableDataChanged();
@@ -182,7 +181,7 @@ public class PhoneActivityNavigationModel extends AbstractNavigableTableModel {
 					List<PhoneActivity> loadedElements = phoneActivityDAO.getCustomerPhoneActivitiesWithLimit(branchSnapshot, offset, getElementsPerPage());
 					// Daten in die Tabelle laden im EDT
 					SwingUtilities.invokeLater(() -> {
-						if (generation != loadGeneration) {
+						if (generation != getLoadGeneration()) {
 							return;
 						}
 						elements = loadedElements;

@@ -45,7 +45,6 @@ public class TicketNavigationModel extends AbstractNavigableTableModel
 
   private List<Ticket> elements;
   private List<Customer> branches;
-  private int loadGeneration = 0;
 
   // ---------------------------------------------------------------------------
   public TicketNavigationModel(UIWorkerThread workerThread, TicketDAO ticketDao, CustomerDAO customerDao)
@@ -218,7 +217,7 @@ public class TicketNavigationModel extends AbstractNavigableTableModel
   {
     // With no customer, the list is cleared right away on the calling thread, and the worker is
     // not used.
-    final int generation = ++loadGeneration;
+    final int generation = getLoadGeneration();
     final List<Customer> loadBranches = new ArrayList<>(branches);
     if (customer == null)
     {
@@ -239,7 +238,7 @@ public class TicketNavigationModel extends AbstractNavigableTableModel
 
           SwingUtilities.invokeLater(() ->
           {
-            if (generation != loadGeneration)
+            if (generation != getLoadGeneration())
               return;
             // The field is replaced with a new list rather than having its contents changed, so a
             // list returned earlier by getTickets keeps the old rows.
