@@ -612,11 +612,6 @@ public class CustomerDashboardPane extends DashboardPanel {
 				// index the newest. Because the list is reversed in place, a fixed or immutable
 				// list from the DAO would fail here.
 				Collections.reverse(logs);
-				SwingUtilities.invokeLater(() -> {
-					if (generation == CustomerDashboardPane.this.logLoadGeneration) {
-						setLogs(logs);
-					}
-				});
 				// The count is taken after the page is fetched, so lastLogPage can still hold the
 				// previous filter's value while the page label is first painted.
 				updatePaginationInfo();
@@ -625,6 +620,7 @@ public class CustomerDashboardPane extends DashboardPanel {
 					if (generation != CustomerDashboardPane.this.logLoadGeneration) {
 						return;
 					}
+					setLogs(logs);
 					DateTimeFormatter formatterWithDateAndYear = DateTimeFormatter.ofPattern("dd. MMM''yy HH:mm 'Uhr'");
 					DateTimeFormatter formatterWithDate = DateTimeFormatter.ofPattern("dd. MMM HH:mm 'Uhr'");
 					DateTimeFormatter formatterOnlyTime = DateTimeFormatter.ofPattern("HH:mm 'Uhr'");
@@ -1377,17 +1373,13 @@ public class CustomerDashboardPane extends DashboardPanel {
 					return;
 				}
 				Collections.reverse(logs);
-				SwingUtilities.invokeLater(() -> {
-					if (generation == CustomerDashboardPane.this.centralLogLoadGeneration) {
-						setCentralLogs(logs);
-					}
-				});
 				updateCentralPaginationInfo();
 
 				SwingUtilities.invokeLater(() -> {
 					if (generation != CustomerDashboardPane.this.centralLogLoadGeneration) {
 						return;
 					}
+					setCentralLogs(logs);
 					DateTimeFormatter formatterWithDateAndYear = DateTimeFormatter.ofPattern("dd. MMM''yy HH:mm 'Uhr'");
 					DateTimeFormatter formatterWithDate = DateTimeFormatter.ofPattern("dd. MMM HH:mm 'Uhr'");
 					DateTimeFormatter formatterOnlyTime = DateTimeFormatter.ofPattern("HH:mm 'Uhr'");
