@@ -6,11 +6,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
-import java.security.KeyManagementException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
-import java.security.cert.X509Certificate;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collection;
@@ -27,10 +25,6 @@ import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeBodyPart;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 import org.apache.commons.codec.binary.Base64;
 import org.apache.commons.codec.binary.Hex;
@@ -191,31 +185,6 @@ public class Utils {
 			password.append(PASSWORD_CHARACTERS.charAt(random.nextInt(PASSWORD_CHARACTERS.length())));
 		}
 		return password.toString();
-	}
-
-	/**
-	 * Turns off certificate and host name checks for HTTPS connections opened afterwards,
-	 * including the default SSLContext.
-	 */
-	public static void acceptAllSSLCertificates() throws NoSuchAlgorithmException, KeyManagementException {
-		TrustManager[] trustAll = { new X509TrustManager() {
-			public void checkClientTrusted(X509Certificate[] chain, String authType) {
-				// every client is trusted
-			}
-
-			public void checkServerTrusted(X509Certificate[] chain, String authType) {
-				// every server is trusted
-			}
-
-			public X509Certificate[] getAcceptedIssuers() {
-				return new X509Certificate[0];
-			}
-		} };
-		SSLContext context = SSLContext.getInstance("TLS");
-		context.init(null, trustAll, random);
-		SSLContext.setDefault(context);
-		HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
-		HttpsURLConnection.setDefaultHostnameVerifier((host, session) -> true);
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package de.renvofen.helpdesk.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -10,6 +11,7 @@ import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.swing.JButton;
 import javax.swing.SwingUtilities;
 
@@ -29,6 +31,7 @@ class HelpdeskStartTest {
 		assertTrue(helpdesk.getServerConnection().isConnectionEstablished());
 		assertTrue(helpdesk.getHoverPanel().isShowing());
 		assertEquals(Utils.getSuperAdminKey(false), helpdesk.getHoverPanel().getCodeAdministrator().getText());
+		assertFalse(HttpsURLConnection.getDefaultHostnameVerifier().verify("helpdesk.acmeware.example", null), "HTTPS prüft weiter den Hostnamen");
 	}
 
 	@Test

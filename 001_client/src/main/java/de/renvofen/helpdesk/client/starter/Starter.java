@@ -404,12 +404,6 @@ public class Starter {
 	public static void main(String[] args) {
 
 		try {
-			Utils.acceptAllSSLCertificates();
-		} catch (KeyManagementException | NoSuchAlgorithmException e) {
-			ExceptionHandler.printException("Fehler beim initialisieren des SSL-Kontextes: {0}", e);
-		}
-
-		try {
 			File tmpLog = File.createTempFile("DMSClient", ".log");
 			tmpLog.deleteOnExit();
 		} catch (IOException e) {
