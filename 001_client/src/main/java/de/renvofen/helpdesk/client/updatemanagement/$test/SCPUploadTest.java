@@ -5,7 +5,6 @@ import de.renvofen.helpdesk.client.utils.Utils;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
@@ -141,13 +140,12 @@ public class SCPUploadTest extends Thread {
 		privateKeyFile.setExecutable(false, false);
 		
 		// The key is written only after the permissions are restricted.
-		try (InputStream in = Utils.getResourceAsStream("/deploy_key")) {
-			if (in == null) {
-				throw new ProcessingException("Der private SSH-Key konnte nicht geladen werden: /deploy_key");
-			}
-			
-			Files.copy(in, privateKeyFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		// The key is read from the user's own SSH folder, not shipped with the client.
+		File keySource = new File(System.getProperty("user.home"), ".ssh/deploy_key");
+		if (!keySource.isFile()) {
+			throw new ProcessingException("Der private SSH-Key konnte nicht geladen werden: " + keySource);
 		}
+		Files.copy(keySource.toPath(), privateKeyFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		
 		return privateKeyFile;
 	}
