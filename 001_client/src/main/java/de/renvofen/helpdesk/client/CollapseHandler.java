@@ -114,9 +114,9 @@ class CollapseHandler implements AWTEventListener
 		{
 			this.collapseTimerTask = new TimerTask()
 			{
-				public void run() { collapse(); }
+				public void run() { SwingUtilities.invokeLater(CollapseHandler.this::collapse); }
 			};
-			// Runs on the shared timer thread, not the Swing event thread.
+			// The shared timer thread hands the collapse to the Swing event thread.
 			Utils.getTimer().schedule(this.collapseTimerTask, 350);
 		}
 	}
@@ -151,7 +151,7 @@ class CollapseHandler implements AWTEventListener
 		{
 			this.restoreTimerTask = new TimerTask()
 			{
-				public void run() { resize(); }
+				public void run() { SwingUtilities.invokeLater(CollapseHandler.this::resize); }
 			};
 			Utils.getTimer().schedule(this.restoreTimerTask, 500);
 		} 

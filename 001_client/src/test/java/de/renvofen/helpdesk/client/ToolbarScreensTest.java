@@ -19,12 +19,16 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Rectangle;
 import java.awt.Robot;
 import java.awt.Window;
+import java.awt.event.ContainerAdapter;
+import java.awt.event.ContainerEvent;
+import java.awt.event.ContainerListener;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.sql.Timestamp;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
@@ -282,6 +286,32 @@ class ToolbarScreensTest {
 		JPopupMenu popup = showing().stream().map(w -> find(w, JPopupMenu.class)).filter(p -> p != null && p.isShowing()).findFirst().orElse(null);
 		assertNotNull(popup, "Popup-Menü");
 		return popup;
+	}
+
+	@Test
+	void toolbarCollapsesOnLeavingAndRestoresAtTheTopEdgeOnTheEventThread() throws Exception {
+		HoverToolbarPanel bar = TestHelpdesk.start().getHoverPanel();
+		Window toolbar = SwingUtilities.getWindowAncestor(bar);
+		expand(bar);
+		List<Boolean> onEventThread = new CopyOnWriteArrayList<>();
+		ContainerListener recorder = new ContainerAdapter() {
+			@Override
+			public void componentAdded(ContainerEvent e) {
+				onEventThread.add(SwingUtilities.isEventDispatchThread());
+			}
+		};
+		bar.addContainerListener(recorder);
+		try {
+			new Robot().mouseMove(toolbar.getX() + toolbar.getWidth() / 2, toolbar.getHeight() + 200);
+			for (int i = 0; i < 100 && bar.getMinimizedPanel().getParent() != bar; i++) {
+				Thread.sleep(50);
+			}
+			assertTrue(bar.getMinimizedPanel().getParent() == bar, "Toolbar zugeklappt");
+			expand(bar);
+		} finally {
+			bar.removeContainerListener(recorder);
+		}
+		assertEquals(List.of(true, true), onEventThread);
 	}
 
 	private static void expand(HoverToolbarPanel bar) throws Exception {
