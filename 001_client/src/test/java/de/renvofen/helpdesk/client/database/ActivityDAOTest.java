@@ -11,11 +11,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.awt.event.MouseEvent;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.List;
@@ -30,6 +32,8 @@ import de.renvofen.helpdesk.client.ScreenDriver;
 import de.renvofen.helpdesk.client.activity.general.GeneralActivityFrame;
 import de.renvofen.helpdesk.client.activity.general.ui.GeneralActivityPanel;
 import de.renvofen.helpdesk.client.activity.phone.PhoneActivityFrame;
+import de.renvofen.helpdesk.client.activity.phone.ui.ConnectedUserHandoverPanel;
+import de.renvofen.helpdesk.client.ui.panel.HighlightPanel;
 import de.renvofen.helpdesk.shared.entity.Customer;
 import de.renvofen.helpdesk.shared.entity.CustomerUser;
 import de.renvofen.helpdesk.shared.entity.GeneralActivity;
@@ -89,6 +93,20 @@ class ActivityDAOTest {
 		assertEquals("Misc", call.getQueue().getName());
 		assertEquals("Hans Anrufer", call.getCustomerUser());
 		assertEquals(userId(), call.getUserId());
+	}
+
+	@Test
+	void handoverChoiceFadesBackToWhiteWhenTheMouseReturnsDuringTheFade() throws Exception {
+		HighlightPanel choice = new ConnectedUserHandoverPanel().getCompleteHandoverPanel();
+		for (int id : new int[] { MouseEvent.MOUSE_ENTERED, MouseEvent.MOUSE_EXITED, 0, MouseEvent.MOUSE_ENTERED, MouseEvent.MOUSE_EXITED }) {
+			if (id == 0) {
+				Thread.sleep(80);
+			} else {
+				SwingUtilities.invokeAndWait(() -> choice.dispatchEvent(new MouseEvent(choice, id, System.currentTimeMillis(), 0, 5, 5, 0, false)));
+			}
+		}
+		Thread.sleep(600);
+		assertEquals(Color.white, choice.getBackground());
 	}
 
 	@Test

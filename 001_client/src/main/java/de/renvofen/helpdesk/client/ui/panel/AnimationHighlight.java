@@ -30,6 +30,17 @@ public class AnimationHighlight {
   }
 
   /**
+   * A highlight panel keeps its stored normal colour while a step is shown.
+   */
+  private void show(Color c) {
+    if (p instanceof HighlightPanel) {
+      ((HighlightPanel) p).setFadeBackground(c);
+    } else {
+      p.setBackground(c);
+    }
+  }
+
+  /**
    * Target of the Trident timeline property "r"; green and blue are read from the current
    * background so only red changes. Color throws IllegalArgumentException outside 0..255.
    */
@@ -39,7 +50,7 @@ public class AnimationHighlight {
     // dropped here.
     c = new Color(r, p.getBackground().getGreen(), p.getBackground().getBlue());
 
-    p.setBackground(c);
+    show(c);
   }
 
   /**
@@ -49,7 +60,7 @@ public class AnimationHighlight {
     Color c = null;
     c = new Color(p.getBackground().getRed(), g, p.getBackground().getBlue());
 
-    p.setBackground(c);
+    show(c);
   }
 
   /**
@@ -59,6 +70,6 @@ public class AnimationHighlight {
     Color c = null;
     c = new Color(p.getBackground().getRed(), p.getBackground().getGreen(), b);
 
-    p.setBackground(c);
+    show(c);
   }
 }

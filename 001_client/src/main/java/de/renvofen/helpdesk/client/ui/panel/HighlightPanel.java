@@ -93,6 +93,13 @@ public class HighlightPanel extends JPanel {
     normalBackground = bg;
   }
 
+  /**
+   * Paints one fade step; unlike setBackground it keeps the stored normal colour.
+   */
+  void setFadeBackground(Color bg) {
+    super.setBackground(bg);
+  }
+
   @Override
   public void setBorder(Border border) {
     super.setBorder(border);
@@ -118,8 +125,8 @@ public class HighlightPanel extends JPanel {
     @Override
     public void mouseExited(MouseEvent e) {
       if (highlightAnimation) {
-        // The panel is cast into AnimationHighlight whose setR/setG/setB call setBackground on
-        // this panel, which also updates normalBackground as each step runs.
+        // AnimationHighlight's setR/setG/setB paint each step through setFadeBackground, so
+        // normalBackground stays the colour to fade back to.
         AnimationHighlight highlightAnimation = new AnimationHighlight(HighlightPanel.this);
 
         Timeline highlight = new Timeline(highlightAnimation);
