@@ -211,8 +211,11 @@ implements DatabaseConstants {
 		closeResources(0, resources);
 	}
 	
-	public void commitAndCloseResources(Object...resources) {
-		closeResources(1, resources);
+	public void commitAndCloseResources(Object...resources) throws SQLException {
+		SQLException commitFailure = closeResources(1, resources);
+		if (commitFailure != null) {
+			throw commitFailure;
+		}
 	}
 	
 	public void rollbackAndCloseResources(Object...resources) {
@@ -223,12 +226,13 @@ implements DatabaseConstants {
 	 * The flag means 0 = close only, 1 = commit then close, 2 = rollback then close. Any other
 	 * value throws before anything is closed. Null entries and objects of other types are skipped.
 	 * A SQLException is swallowed per resource, so one failure does not stop the rest from
-	 * closing.
+	 * closing; a failed commit is returned once all are closed.
 	 */
-	private void closeResources(int commitRollbackFlag, Object...resources) {
+	private SQLException closeResources(int commitRollbackFlag, Object...resources) {
 		if(commitRollbackFlag < 0 || commitRollbackFlag > 2) {
 			throw new IllegalArgumentException("commitRollbackFlag darf nur 0, 1 oder 2 sein. Es ist jedoch " + commitRollbackFlag);
 		}
+		SQLException commitFailure = null;
 		for(Object object : resources) {
 			if(object == null) {
 				continue;
@@ -241,7 +245,11 @@ implements DatabaseConstants {
 						try {
 							switch(commitRollbackFlag) {
 							case 1: {
-								con.commit();
+								try {
+									con.commit();
+								} catch (SQLException e) {
+									commitFailure = e;
+								}
 								break;
 							}
 							case 2: {
@@ -275,6 +283,7 @@ implements DatabaseConstants {
 				}
 			}
 		}
+		return commitFailure;
 	}
 
 
