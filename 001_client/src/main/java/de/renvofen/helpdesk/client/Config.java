@@ -72,7 +72,7 @@ class Config extends AbstractCombinedStringBasedConfig implements Environment
 	private boolean synchronous = false;
 	private boolean dirty = false;
 
-	private List<PropertyChangeListener> propertyChangeListeners;
+	private List<PropertyChangeListener> propertyChangeListeners = new ArrayList<PropertyChangeListener>();
 
 	private boolean acuDebugging = false;
 
@@ -89,14 +89,11 @@ class Config extends AbstractCombinedStringBasedConfig implements Environment
     public
     Config(File file, String comment)
     {
-        // With a null file the listener list stays null, so adding a listener or firing a change
-        // fails afterwards.
         if (file == null)
             return;
         // Konfiguration laden oder neu anlegen.
         this.file = file;
         this.comment = comment;
-        this.propertyChangeListeners = new ArrayList<PropertyChangeListener>();
         if (file.exists())
         {
             try (InputStream is = new FileInputStream(file))
