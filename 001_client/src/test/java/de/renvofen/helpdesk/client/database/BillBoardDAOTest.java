@@ -3,6 +3,7 @@ package de.renvofen.helpdesk.client.database;
 import static de.renvofen.helpdesk.client.database.DaoTestSupport.dao;
 import static de.renvofen.helpdesk.client.database.DaoTestSupport.userId;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -11,9 +12,13 @@ import java.util.Date;
 import java.util.Optional;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.jupiter.api.Test;
 
 import de.renvofen.helpdesk.client.TestHelpdesk;
+import de.renvofen.helpdesk.client.activity.phone.PhoneActivityFrame;
+import de.renvofen.helpdesk.client.activity.phone.ui.PhoneActivityPanel;
 import de.renvofen.helpdesk.client.billboard.BillBoardModel;
 import de.renvofen.helpdesk.shared.entity.BillBoardEntry;
 
@@ -74,5 +79,18 @@ class BillBoardDAOTest {
 		model.delete(entry.getId());
 		assertTrue(awaitInModel(model, entry.getId(), false, null).isEmpty());
 		assertNull(dao().getBillBoardDAO().getBillBoardEntry(entry.getId()));
+	}
+
+	@Test
+	void closedPhoneActivityNoLongerFollowsTheBoard() throws Exception {
+		BillBoardModel model = TestHelpdesk.start().getBillBoardModel();
+		PhoneActivityFrame[] frame = new PhoneActivityFrame[1];
+		SwingUtilities.invokeAndWait(() -> (frame[0] = PhoneActivityFrame.createActivityFrame()).dispose());
+		BillBoardEntry entry = newEntry("Telefonanlage neu gestartet", TimeUnit.DAYS.toMillis(1));
+		model.save(entry);
+		model.markAsSeen(awaitInModel(model, entry.getId(), true, "Telefonanlage neu gestartet").orElseThrow());
+		String shown = ((PhoneActivityPanel) frame[0].getContentPane()).getBillBoard().getText();
+		model.delete(entry.getId());
+		assertFalse(shown.contains("Telefonanlage neu gestartet"));
 	}
 }

@@ -21,6 +21,7 @@ import de.renvofen.helpdesk.client.activity.phone.ui.PhoneActivityPanel;
 import de.renvofen.helpdesk.client.activity.ticket.TicketNavigationController;
 import de.renvofen.helpdesk.client.activity.ticket.TicketNavigationModel;
 import de.renvofen.helpdesk.client.billboard.BillBoardEntryFrame;
+import de.renvofen.helpdesk.client.billboard.BillBoardListener;
 import de.renvofen.helpdesk.client.connect.ConnectionListener;
 import de.renvofen.helpdesk.client.customer.CustomerDashboardPane;
 import de.renvofen.helpdesk.client.customer.EditCustomerUserDialog;
@@ -241,6 +242,8 @@ public class PhoneActivityFrame extends JFrame implements ActionListener, Window
 	private ITContract			itContract;
 	private CDSContract			cdsContract;
 
+	private final BillBoardListener	billBoardListener	= () -> reloadBillBoard();
+
 	private PhoneActivityFrame() {
 		this(null, null);
 	}
@@ -257,9 +260,7 @@ public class PhoneActivityFrame extends JFrame implements ActionListener, Window
 		workerThread.start();
 		startTime = new Date();
 		helpdesk.getServerConnection().addConnectionListener(this);
-		helpdesk.getBillBoardModel().addBillBoardListener(() -> {
-			reloadBillBoard();
-		});
+		helpdesk.getBillBoardModel().addBillBoardListener(billBoardListener);
 
 		initUI();
 		reloadBillBoard();
@@ -1819,6 +1820,7 @@ public class PhoneActivityFrame extends JFrame implements ActionListener, Window
 		config.setBoolean(PASSWORDS_PASSWORDS_VISIBLE, passwordPane.isShowPasswords());
 
 		helpdesk.getServerConnection().removeConnectionListener(this);
+		helpdesk.getBillBoardModel().removeBillBoardListener(billBoardListener);
 		passwordPane.cleanup();
 
 		workerThread.shutdown();
