@@ -98,13 +98,15 @@ class ActivityDAOTest {
 	@Test
 	void handoverChoiceFadesBackToWhiteWhenTheMouseReturnsDuringTheFade() throws Exception {
 		HighlightPanel choice = new ConnectedUserHandoverPanel().getCompleteHandoverPanel();
-		for (int id : new int[] { MouseEvent.MOUSE_ENTERED, MouseEvent.MOUSE_EXITED, 0, MouseEvent.MOUSE_ENTERED, MouseEvent.MOUSE_EXITED }) {
-			if (id == 0) {
-				Thread.sleep(80);
-			} else {
-				SwingUtilities.invokeAndWait(() -> choice.dispatchEvent(new MouseEvent(choice, id, System.currentTimeMillis(), 0, 5, 5, 0, false)));
+		Runnable passOver = () -> {
+			for (int id : new int[] { MouseEvent.MOUSE_ENTERED, MouseEvent.MOUSE_EXITED }) {
+				choice.dispatchEvent(new MouseEvent(choice, id, System.currentTimeMillis(), 0, 5, 5, 0, false));
 			}
-		}
+		};
+		SwingUtilities.invokeAndWait(passOver);
+		// back over the panel while its 200 ms fade still runs
+		Thread.sleep(80);
+		SwingUtilities.invokeAndWait(passOver);
 		Thread.sleep(600);
 		assertEquals(Color.white, choice.getBackground());
 	}
